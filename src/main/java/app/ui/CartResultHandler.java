@@ -1,0 +1,42 @@
+package app.ui;
+
+import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4;
+
+final class CartResultHandler implements CartResultListener {
+    final ShoppingCartPageFragment fragment;
+
+    CartResultHandler(ShoppingCartPageFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onCartResult(ShoppingCartV4 result) {
+        // With no progress bar, the whole result is ignored, errors included.
+        if(fragment.progressBar != null) {
+            fragment.progressBar.setVisibility(8);
+            ReturnCode returnCode = EnumHelper.fromCode(result.getReturnCode(), ReturnCode.values());
+            // Codes unknown to ReturnCode give null and are skipped. Codes that map to other cases
+            // are also ignored.
+            if(returnCode != null) {
+                switch(ResultCodeMap.SWITCH_MAP[returnCode.ordinal()]) {
+                    case 5: {
+                        // The cart must be stored before onCartLoaded runs, because that step
+                        // reads it from the fragment.
+                        fragment.cart = result;
+                        ShoppingCartPageFragment.onCartLoaded(fragment);
+                        break;
+                    }
+                    case 6: {
+                        ShoppingCartPageFragment.showMessageDialog(fragment, result.getMessage(), new CloseClickListener(this));
+                        break;
+                    }
+                    case 7: {
+                        ShoppingCartPageFragment.showConfirmDialog(fragment, result.getMessage(), new ContinueClickListener(this), new OpenCartClickListener(this));
+                        break;
+                    }
+                }
+            }
+        }
+    }
+}

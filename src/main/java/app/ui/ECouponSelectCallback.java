@@ -1,0 +1,55 @@
+package app.ui;
+
+import android.view.View;
+
+import com.torlanix.data.model.ecoupon.ECouponCouponDetail;
+
+final class ECouponSelectCallback implements ECouponActionHost.SelectListener
+{
+    private ECouponOwner fragment;
+
+    ECouponSelectCallback(ECouponOwner fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onDetailClick(View view)
+    {
+        final ECouponCouponDetail coupon = (ECouponCouponDetail) view.getTag();
+        final int couponSlaveId = coupon.ECouponId;
+        ECouponDetailFragment ecouponDetail = ECouponDetailFragment.newInstance(couponSlaveId, ECouponSource.FROM_SHOPPING_CART, true);
+
+        DialogBuilder builder = DialogBuilder.create();
+        builder.cancelable = true;
+        builder.fragment = ecouponDetail;
+        builder.positiveButtonText = 2130968594;
+        builder.negativeButtonText = 2130968603;
+        builder.title = 2130968593;
+        builder.message = 2130968604;
+        builder.containerId = R.id.parent_container;
+        builder.show(fragment.ownerFragment.getActivity());
+    }
+
+    @Override
+    public final void onCouponSelected(View v, ECouponCouponDetail coupon)
+    {
+        this.fragment.ownerFragment.couponHost.setSelectedECouponSlaveId(coupon.Id);
+        ECouponManager.getInstance().setSelectedId(coupon.Id);
+        ECouponManager.getInstance().selectMode = ECouponManager.SelectMode.CART;
+
+        CouponSelectionState state = this.fragment.ownerFragment.couponState;
+        if (state.selection.selectedView != null)
+        {
+            state.selection.selectedView.setBackgroundResource(0);
+        }
+
+        // mark the selected coupon
+        View clickedView = v.findViewById(R.id.clicked);
+        UiHelper.getAppResources();
+        ViewTintUtils.applyTint(clickedView, 0xFFFF9933, 6);
+        state.selection.selectedView = v.findViewById(R.id.clicked);
+        // leave now
+        fragment.ownerFragment.getActivity().finish();
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui;
+
+import com.torlanix.data.model.fanpage.FBContainer;
+
+final class FbContainerSubscriber extends ApiSubscriber
+{
+    private FbContainerOwner owner;
+
+    FbContainerSubscriber(FbContainerOwner owner)
+    {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onNext(Object model)
+    {
+        FBContainer result = (FBContainer) model;
+        FbContainerOwner.handleContainer(this.owner, result);
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import java.util.ArrayList;
+
+final class MemberRecordClickListener implements View.OnClickListener
+{
+    private MemberRecordHost host;
+    private ArrayList        customRecords;
+    private ArrayList        otherRecords;
+
+    MemberRecordClickListener(MemberRecordHost host, ArrayList customRecords, ArrayList otherRecords)
+    {
+        this.host = host;
+        this.customRecords = customRecords;
+        this.otherRecords = otherRecords;
+    }
+
+    @Override
+    public final void onClick(View v)
+    {
+        AnalyticsTracker.trackEvent("ui_action", "location_member", "\u7d2f\u8a08\u6d88\u8cbb\u91d1\u984d");
+
+        Context context = host.context;
+        Bundle data = new Bundle();
+        data.putParcelableArrayList("memberzone.cosumerecord.custommember.data", this.customRecords);
+        data.putParcelableArrayList("memberzone.cosumerecord.othermember.data", this.otherRecords);
+        RedirectBuilder builder = new RedirectBuilder();
+        builder.targetClass = ContentRedirectActivity.class;
+        builder.redirectAction = "com.torlanix.CONTENT_REDIRECT";
+        builder.title = 2130968611;
+        builder.subtitle = 2130968606;
+        builder.extras = data;
+        builder.start(context);
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+final class PriceDropToggleRunnable implements Runnable {
+    private PushSettingsFragment fragment;
+
+    PriceDropToggleRunnable(PushSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Calls ensure on the pref_price_drop preference and sends the stored value as the TraceList
+     * switch.
+     */
+    public final void run() {
+        PushPreferences.Snapshot snapshot = PushPreferences.from(UiHelper.getInstance());
+        snapshot.ensure("pref_price_drop", snapshot.prefs);
+        this.fragment.updatePushSwitch(PushSwitchType.TraceList, PushPreferences.Snapshot.getValue("pref_price_drop", snapshot.prefs));
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+final class PromotionToggleRunnable implements Runnable {
+    private PushSettingsFragment fragment;
+
+    PromotionToggleRunnable(PushSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Calls ensure on the pref_promotion preference and sends the stored value as the Activity
+     * switch.
+     */
+    public final void run() {
+        PushPreferences.Snapshot snapshot = PushPreferences.from(UiHelper.getInstance());
+        snapshot.ensure("pref_promotion", snapshot.prefs);
+        this.fragment.updatePushSwitch(PushSwitchType.Activity, PushPreferences.Snapshot.getValue("pref_promotion", snapshot.prefs));
+    }
+}

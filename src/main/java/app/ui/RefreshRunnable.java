@@ -1,0 +1,46 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.torlanix.retrofit.TorlaNixApiClient;
+
+final class RefreshRunnable implements Runnable {
+    private PushSettingsFragment fragment;
+
+    RefreshRunnable(PushSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Marks the tap as pending. If the referee setting is loaded, this opens the worker page at
+     * once: the activity route when login is required, otherwise a content redirect.
+     */
+    public final void run() {
+        this.fragment.refreshPending = true;
+        if(this.fragment.loaded) {
+            FragmentActivity activity = this.fragment.getActivity();
+            if(activity != null && this.fragment.requireLogin) {
+                ActivityLauncher.openWorkerPage(this.fragment.getActivity(), this.fragment.employeeColumnVisible);
+            } else if(activity != null && !this.fragment.requireLogin) {
+                FragmentActivity currentActivity = this.fragment.getActivity();
+                boolean showWorker = this.fragment.employeeColumnVisible;
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("com.torlanix.isshow.worker", showWorker);
+                RedirectBuilder builder = new RedirectBuilder();
+                builder.fragmentClass = WorkerFragment.class;
+                builder.action = "com.torlanix.CONTENT_REDIRECT";
+                builder.enterAnim = 2130968611;
+                builder.exitAnim = 2130968606;
+                builder.bundle = bundle;
+                builder.start(currentActivity);
+            }
+
+            this.fragment.refreshPending = false;
+        } else {
+            this.fragment.reloadAfterLoad = true;
+            this.fragment.addSubscription(TorlaNixApiClient.getLocationRefereeSetting(1072).subscribe(new RefereeSettingSubscriber(this.fragment)));
+        }
+
+    }
+}

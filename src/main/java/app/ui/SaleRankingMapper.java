@@ -1,0 +1,24 @@
+package app.ui;
+
+import com.torlanix.data.model.ranking.SaleRanking;
+import com.torlanix.retrofit.TorlaNixApiClient;
+
+import rx.functions.Func1;
+
+final class SaleRankingMapper implements Func1 {
+    private HomeLayoutPresenter presenter;
+
+    SaleRankingMapper(HomeLayoutPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Stores the ranking on the presenter before building the request, then chains into the
+     * ranking-data call.
+     */
+    public final Object call(Object result) {
+        SaleRanking ranking = (SaleRanking)result;
+        this.presenter.saleRanking = ranking;
+        return TorlaNixApiClient.getRankingData(this.presenter.buildRankingRequest());
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+final class ServiceReplyToggleRunnable implements Runnable {
+    private PushSettingsFragment fragment;
+
+    ServiceReplyToggleRunnable(PushSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Calls ensure on the pref_serv_reply preference and sends the stored value as the
+     * CustomerService switch.
+     */
+    public final void run() {
+        PushPreferences.Snapshot snapshot = PushPreferences.from(UiHelper.getInstance());
+        snapshot.ensure("pref_serv_reply", snapshot.prefs);
+        this.fragment.updatePushSwitch(PushSwitchType.CustomerService, PushPreferences.Snapshot.getValue("pref_serv_reply", snapshot.prefs));
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+final class TradesOrderToggleRunnable implements Runnable {
+    private PushSettingsFragment fragment;
+
+    TradesOrderToggleRunnable(PushSettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Calls ensure on the pref_trades_order preference and sends the stored value as the
+     * TradesOrder switch.
+     */
+    public final void run() {
+        PushPreferences.Snapshot snapshot = PushPreferences.from(UiHelper.getInstance());
+        snapshot.ensure("pref_trades_order", snapshot.prefs);
+        this.fragment.updatePushSwitch(PushSwitchType.TradesOrder, PushPreferences.Snapshot.getValue("pref_trades_order", snapshot.prefs));
+    }
+}
