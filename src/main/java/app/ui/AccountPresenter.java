@@ -22,7 +22,7 @@ public final class AccountPresenter implements AccountActions {
      * Keeps the activity as the context and builds the navigator from the same activity and
      * screen, so navigation and messages target one screen.
      */
-    public AccountPresenter(FragmentActivity fragmentActivity, AccountScreen messageView) {
+    public AccountPresenter(FragmentActivity fragmentActivity, AccountView messageView) {
         context = fragmentActivity;
         this.messageView = messageView;
         navigator = new AccountNavigator(fragmentActivity, messageView);

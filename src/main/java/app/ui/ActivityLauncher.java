@@ -39,7 +39,7 @@ public class ActivityLauncher implements LoginApi {
         bundle.putInt("com.torlanix.extra.shopId", 1072);
         bundle.putParcelable("com.torlanix.extra.layoutTemplateData", data);
 
-        AnimatedNavigator navigator = new AnimatedNavigator();
+        Navigator navigator = new Navigator();
         navigator.enterAnimRes = 2130968611;
         navigator.exitAnimRes = 2130968606;
         navigator.targetClass = LayoutTemplateActivity.class;
@@ -51,7 +51,7 @@ public class ActivityLauncher implements LoginApi {
     public static void launchSalePage(Context ctx, String productId, SalePageData data) {
         Bundle args = new Bundle();
         args.putParcelable("com.torlanix.product.extra.salePageData", data);
-        AnimatedNavigator navigator = new AnimatedNavigator();
+        Navigator navigator = new Navigator();
         navigator.enterAnimRes = 2130968611;
         navigator.exitAnimRes = 2130968606;
         navigator.enterAnimRes = 0;
@@ -68,10 +68,10 @@ public class ActivityLauncher implements LoginApi {
      */
     public static void openMemberPage(FragmentActivity activity) {
         // a stored auth cookie means the member is logged in
-        if (LoginState.get(activity).authPreferences.prefs.getString("com.torlanix.cookie.auth", null) != null) {
+        if (AuthPreferences.get(activity).prefs.getString("com.torlanix.cookie.auth", null) != null) {
             Bundle args = new Bundle();
 
-            PageNavigator navigator = PageNavigator.to(MemberFragment.class);
+            Navigator navigator = Navigator.to(MemberFragment.class);
             navigator.args = args;
             navigator.start(activity);
         } else {
@@ -93,14 +93,21 @@ public class ActivityLauncher implements LoginApi {
         // carry it.
         args.putBoolean("com.torlanix.isshow.worker", isShowWorkerOnline);
 
-        if (LoginState.get(activity).authPreferences.prefs.getString("com.torlanix.cookie.auth", null) != null) {
-            ContentNavigator navigator = ContentNavigator.to(WorkerFragment.class);
+        if (AuthPreferences.get(activity).prefs.getString("com.torlanix.cookie.auth", null) != null) {
+            Navigator navigator = Navigator.to(WorkerFragment.class);
             navigator.args = args;
             navigator.start(activity);
         } else {
             startTaskActivity(className, args, false)
                 .start(activity);
         }
+    }
+
+    public static Navigator openWorkerPage(String link, boolean isShowWorkerOnline) {
+        Navigator navigator = Navigator.to(UrlPageFragment.class);
+        navigator.args = new Bundle();
+        navigator.args.putString("com.torlanix.extra.url", link);
+        return navigator;
     }
 
 
@@ -118,7 +125,7 @@ public class ActivityLauncher implements LoginApi {
             bundle.putString("com.torlanix.extra.url", "http://www.facebook.com/" + data.getId());
         }
 
-        PageNavigator navigator = PageNavigator.to(FanPageFragment.class);
+        Navigator navigator = Navigator.to(FanPageFragment.class);
         navigator.args = bundle;
         return navigator;
     }
@@ -128,31 +135,31 @@ public class ActivityLauncher implements LoginApi {
     /**
      * Same result as buildCategoryListWithType with CategoryType.Shop and OrderBy.Default.
      */
-    public static ContentNavigator buildCategoryList(int category, ListMode listMode) {
+    public static Navigator buildCategoryList(int category, ListMode listMode) {
         Bundle args = new Bundle();
         args.putInt("com.torlanix.extra.categoryId", category);
         args.putSerializable("com.torlanix.extra.categoryType", CategoryType.Shop);
         args.putSerializable("com.torlanix.extra.listMode", listMode);
         args.putSerializable("com.torlanix.extra.orderBy", OrderBy.Default);
 
-        ContentNavigator navigator = ContentNavigator.to(CategoryProductListFragment.class);
+        Navigator navigator = Navigator.to(CategoryProductListFragment.class);
         navigator.args = args;
         return navigator;
     }
 
-    public static ContentNavigator buildCategoryListWithType(int category, CategoryType categoryType, ListMode listMode, OrderBy orderBy) {
+    public static Navigator buildCategoryListWithType(int category, CategoryType categoryType, ListMode listMode, OrderBy orderBy) {
         Bundle args = new Bundle();
         args.putInt("com.torlanix.extra.categoryId", category);
         args.putSerializable("com.torlanix.extra.categoryType", categoryType);
         args.putSerializable("com.torlanix.extra.listMode", listMode);
         args.putSerializable("com.torlanix.extra.orderBy", orderBy);
 
-        ContentNavigator navigator = ContentNavigator.to(CategoryProductListFragment.class);
+        Navigator navigator = Navigator.to(CategoryProductListFragment.class);
         navigator.args = args;
         return navigator;
     }
 
-    public static ContentNavigator buildSearchResults(String keyword, int shopId,
+    public static Navigator buildSearchResults(String keyword, int shopId,
                                         CategoryType categoryType,
                                         ListMode listMode,
                                         OrderBy orderBy, int maxCount) {
@@ -166,7 +173,7 @@ public class ActivityLauncher implements LoginApi {
         args.putSerializable("com.torlanix.extra.orderBy", orderBy);
         args.putInt("com.torlanix.extra.shopId", 1072);
 
-        ContentNavigator navigator = ContentNavigator.to(SearchResultFragment.class);
+        Navigator navigator = Navigator.to(SearchResultFragment.class);
         navigator.args = args;
         return navigator;
     }
@@ -175,7 +182,7 @@ public class ActivityLauncher implements LoginApi {
         Bundle bundle = new Bundle();
         bundle.putString("com.torlanix.extra.url", url);
 
-        PageNavigator navigator = PageNavigator.to(UrlPageFragment.class);
+        Navigator navigator = Navigator.to(UrlPageFragment.class);
         navigator.args = bundle;
         navigator.start(ctx);
     }
@@ -183,12 +190,12 @@ public class ActivityLauncher implements LoginApi {
     /**
      * Build coupon detail intent.
      */
-    public static ContentNavigator buildCouponDetail(int couponId, boolean isTakeSuccessFinish, boolean isShopTaking) {
+    public static Navigator buildCouponDetail(int couponId, boolean isTakeSuccessFinish, boolean isShopTaking) {
         Bundle bundle = new Bundle();
         bundle.putInt("com.torlanix.coupon.couponId", couponId);
         bundle.putBoolean("com.torlanix.coupon.issuccess.finish", isTakeSuccessFinish);
         bundle.putBoolean("com.torlanix.coupon.shopTaking", isShopTaking);
-        ContentNavigator navigator = ContentNavigator.to(CouponDetailFragment.class);
+        Navigator navigator = Navigator.to(CouponDetailFragment.class);
         navigator.args = bundle;
         return navigator;
     }
@@ -198,7 +205,7 @@ public class ActivityLauncher implements LoginApi {
      * the stack through onNewIntent, instead of stacking a second one.
      */
     private static void startActivitySingleTop(Context act, Bundle bundle, Class<?> type) {
-        TaskNavigator navigator = TaskNavigator.create();
+        Navigator navigator = Navigator.create();
         navigator.targetClass = type;
         navigator.args = bundle;
         navigator.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP;
@@ -210,7 +217,7 @@ public class ActivityLauncher implements LoginApi {
      * isPopSticky is true, bundle must be non-null. The key is written only when the flag is true,
      * so an absent key means false.
      */
-    public static TaskNavigator startTaskActivity(String className, Bundle bundle, boolean isPopSticky) {
+    public static Navigator startTaskActivity(String className, Bundle bundle, boolean isPopSticky) {
         Class type = null;
         try {
             type = Class.forName(className);
@@ -221,13 +228,13 @@ public class ActivityLauncher implements LoginApi {
         if (isPopSticky) {
             bundle.putBoolean("bundle.extra.poststicky", isPopSticky);
         }
-        TaskNavigator navigator = TaskNavigator.create();
+        Navigator navigator = Navigator.create();
         navigator.targetClass = type;
         navigator.args = bundle;
         return navigator;
     }
 
-    public static ContentNavigator buildRankingList(String shopTitle) {
+    public static Navigator buildRankingList(String shopTitle) {
 
         Bundle bundle = new Bundle();
         // The ranking is always weekly and limited to 20 entries.
@@ -236,22 +243,22 @@ public class ActivityLauncher implements LoginApi {
         bundle.putInt("com.torlanix.ranking.extra.rankCount", 20);
         bundle.putString("com.torlanix.ranking.extra.title", shopTitle);
 
-        ContentNavigator navigator = ContentNavigator.to(RankingFragment.class);
+        Navigator navigator = Navigator.to(RankingFragment.class);
         navigator.args = bundle;
         return navigator;
     }
 
-    public static ContentNavigator buildInfoModule(InfoModuleType type, String title) {
+    public static Navigator buildInfoModule(InfoModuleType type, String title) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("infomoduleType", type);
         bundle.putString("actionBarTitle", title);
 
-        ContentNavigator navigator = ContentNavigator.to(InfoModuleListFactory.getFragmentClass());
+        Navigator navigator = Navigator.to(InfoModuleListFactory.getFragmentClass());
         navigator.args = bundle;
         return navigator;
     }
 
-    public static ContentNavigator buildInfoModuleDetail(String infomoduleType, int infomoduleDetailId, String title) {
+    public static Navigator buildInfoModuleDetail(String infomoduleType, int infomoduleDetailId, String title) {
         Bundle bundle = new Bundle();
         bundle.putString("com.torlanix.infomodule.detail.title", title);
         // The bundle gets the lowercased type, but the factory below receives the original case.
@@ -260,7 +267,7 @@ public class ActivityLauncher implements LoginApi {
 
         // A fragment is created only to read its class; the navigator receives the class, not this
         // instance.
-        ContentNavigator navigator = ContentNavigator
+        Navigator navigator = Navigator
             .to(InfoModuleDetailFactory.create(infomoduleType, infomoduleDetailId, title).getClass());
         navigator.args = bundle;
         return navigator;
@@ -300,19 +307,19 @@ public class ActivityLauncher implements LoginApi {
         fragment.startActivity(calIntent);
     }
 
-    public static ContentNavigator buildRewardPointGiftList(int myPoint, ArrayList giftList, String title, int activityId) {
+    public static Navigator buildRewardPointGiftList(int myPoint, ArrayList giftList, String title, int activityId) {
         Bundle bundle = new Bundle();
         bundle.putInt("reward.point.gift.list.mypoint", myPoint);
         bundle.putParcelableArrayList("reward.point.gift.list.data", giftList);
         bundle.putString("reward.point.gift.list.title", title);
         bundle.putInt("reward.point.activity.id", activityId);
 
-        ContentNavigator navigator = ContentNavigator.to(RewardPointGiftListFragment.class);
+        Navigator navigator = Navigator.to(RewardPointGiftListFragment.class);
         navigator.args = bundle;
         return navigator;
     }
 
-    public static ContentNavigator buildRewardLocation(String activityName, String imageUrl, String barcode,
+    public static Navigator buildRewardLocation(String activityName, String imageUrl, String barcode,
                                                        String barcodeType, int activityId) {
         Bundle bundle = new Bundle();
         bundle.putString("reward.location.activity.name", activityName);
@@ -321,7 +328,7 @@ public class ActivityLauncher implements LoginApi {
         bundle.putString("reward.location.barcode.type", barcodeType);
         bundle.putInt("reward.location.activity.id", activityId);
 
-        ContentNavigator navigator = ContentNavigator.to(RewardLocationFragment.class);
+        Navigator navigator = Navigator.to(RewardLocationFragment.class);
         navigator.args = bundle;
         return navigator;
     }
@@ -345,7 +352,7 @@ public class ActivityLauncher implements LoginApi {
         }
 
 
-        ContentNavigator navigator = ContentNavigator.to(O2oShopListFragment.class);
+        Navigator navigator = Navigator.to(O2oShopListFragment.class);
         navigator.args = bundle;
         navigator.start(activity);
     }
@@ -353,8 +360,8 @@ public class ActivityLauncher implements LoginApi {
     public static void openEntry(Context activity) {
         // A logged-in user gets an animated plain start. Otherwise EntryArgs fills the bundle and
         // the entry activity is started single-top.
-        if (LoginState.get(activity).authPreferences.prefs.getString("com.torlanix.cookie.auth", null) != null) {
-            AnimatedNavigator navigator = new AnimatedNavigator();
+        if (AuthPreferences.get(activity).prefs.getString("com.torlanix.cookie.auth", null) != null) {
+            Navigator navigator = new Navigator();
             navigator.enterAnimRes = 2130968611;
             navigator.exitAnimRes = 2130968606;
             navigator.targetClass = EntryActivity.class;
@@ -366,13 +373,13 @@ public class ActivityLauncher implements LoginApi {
         }
     }
 
-    public static AnimatedNavigator buildPromotionActivity(int activityId, boolean isShowBackArrow) {
+    public static Navigator buildPromotionActivity(int activityId, boolean isShowBackArrow) {
         Bundle bundle = new Bundle();
         // isShowBackArrow is stored under the "promoteactivity.isshoppingcart" key.
         bundle.putBoolean("promoteactivity.isshoppingcart", isShowBackArrow);
         bundle.putInt("promoteactivity.promotionid", activityId);
 
-        AnimatedNavigator navigator = new AnimatedNavigator();
+        Navigator navigator = new Navigator();
         navigator.enterAnimRes = 2130968611;
         navigator.exitAnimRes = 2130968606;
         navigator.targetClass = PromotionActivity.class;
@@ -388,7 +395,7 @@ public class ActivityLauncher implements LoginApi {
         Bundle bundle = new Bundle();
         bundle.putString("com.torlanix.searchview.SEARCH_KEYWORD", keyword);
 
-        AnimatedNavigator navigator = new AnimatedNavigator();
+        Navigator navigator = new Navigator();
         navigator.enterAnimRes = 2130968611;
         navigator.exitAnimRes = 2130968606;
         navigator.targetClass = SearchViewNavContentsActivity.class;
@@ -408,7 +415,7 @@ public class ActivityLauncher implements LoginApi {
         Bundle b = new Bundle();
         b.putParcelable("CrmMemberTier", crmMemberTier);
         b.putParcelable("CrmShopMemberCardData", memberCardData);
-        ContentNavigator openMemberCard = ContentNavigator.to(MemberCardFragment.class);
+        Navigator openMemberCard = Navigator.to(MemberCardFragment.class);
         openMemberCard.args = b;
         openMemberCard.start(context);
     }
@@ -426,7 +433,7 @@ public class ActivityLauncher implements LoginApi {
         b.putString("DescText", descText);
         b.putString("DescType", descType);
 
-        ContentNavigator navigator = ContentNavigator.to(DescriptionFragment.class);
+        Navigator navigator = Navigator.to(DescriptionFragment.class);
         navigator.args = b;
         navigator.start(activity);
     }

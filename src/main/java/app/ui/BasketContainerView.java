@@ -154,10 +154,10 @@ public class BasketContainerView extends RelativeLayout
         // data
         this.basketData = new BasketData(shopId, buyerChannelId);
 
-        UiHelper.getAppResources();
-        UiHelper.getAppResources();
+        MainApplication.getAppResources();
+        MainApplication.getAppResources();
         ViewTintUtils.applyTint(discountIcon, 0xFF333333, 0xFF333333);
-        UiHelper.getAppResources();
+        MainApplication.getAppResources();
         ViewTintUtils.applyTintColor(conditionIcon, 0xFF333333);
 
         this.updateCheckoutButton();

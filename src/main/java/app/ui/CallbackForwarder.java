@@ -19,9 +19,9 @@ public class CallbackForwarder implements QueryListener {
     public CallbackForwarder() {}
 
     public static boolean isOwnHostUrl(String url) {
-        return url.startsWith("http://" + HostConfig.getPrimaryHost() + "/")
-                || url.startsWith("https://" + HostConfig.getPrimaryHost() + "/")
-                || url.startsWith("http://" + HostConfig.getSecondaryHost() + "/")
-                || url.startsWith("https://" + HostConfig.getSecondaryHost() + "/");
+        return url.startsWith("http://" + ApiDefaultHost.getHost() + "/")
+                || url.startsWith("https://" + ApiDefaultHost.getHost() + "/")
+                || url.startsWith("http://" + ApiDefaultHost.getSecondaryHost() + "/")
+                || url.startsWith("https://" + ApiDefaultHost.getSecondaryHost() + "/");
     }
 }

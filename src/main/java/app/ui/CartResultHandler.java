@@ -15,7 +15,7 @@ final class CartResultHandler implements CartResultListener {
         // With no progress bar, the whole result is ignored, errors included.
         if(fragment.progressBar != null) {
             fragment.progressBar.setVisibility(8);
-            ReturnCode returnCode = EnumHelper.fromCode(result.getReturnCode(), ReturnCode.values());
+            ApiResultCode returnCode = EnumHelper.fromCode(result.getReturnCode(), ApiResultCode.values());
             // Codes unknown to ReturnCode give null and are skipped. Codes that map to other cases
             // are also ignored.
             if(returnCode != null) {

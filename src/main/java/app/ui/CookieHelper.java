@@ -13,7 +13,7 @@ public final class CookieHelper {
     /**
      * True for any stored uauth value, including an empty string.
      */
-    public static boolean hasUAuthCookie(UiHelper activity) {
+    public static boolean hasUAuthCookie(MainApplication activity) {
         String uauthCookie = AuthPreferences.get(activity)
                 .prefs
                 .getString("com.torlanix.cookie.uauth", null);
@@ -65,7 +65,7 @@ public final class CookieHelper {
         setCookie(JsonHolder.getSecondaryUrl(), "appVer", cookieValue, ApiDefaultHost.getSecondaryHost(), "/");
     }
 
-    public static String buildCookieHeader(UiHelper activity) {
+    public static String buildCookieHeader(MainApplication activity) {
         StringBuilder builder = new StringBuilder();
 
         // Every pair ends with ";", the last one included. appVer is always present, so the header

@@ -20,15 +20,15 @@ final class ECouponSelectCallback implements ECouponActionHost.SelectListener
         final int couponSlaveId = coupon.ECouponId;
         ECouponDetailFragment ecouponDetail = ECouponDetailFragment.newInstance(couponSlaveId, ECouponSource.FROM_SHOPPING_CART, true);
 
-        DialogBuilder builder = DialogBuilder.create();
-        builder.cancelable = true;
+        FragmentLauncher builder = FragmentLauncher.create();
+        builder.addToBackStack = true;
         builder.fragment = ecouponDetail;
-        builder.positiveButtonText = 2130968594;
-        builder.negativeButtonText = 2130968603;
-        builder.title = 2130968593;
-        builder.message = 2130968604;
+        builder.enterAnim = 2130968594;
+        builder.exitAnim = 2130968603;
+        builder.popEnterAnim = 2130968593;
+        builder.popExitAnim = 2130968604;
         builder.containerId = R.id.parent_container;
-        builder.show(fragment.ownerFragment.getActivity());
+        builder.launch(fragment.ownerFragment.getActivity());
     }
 
     @Override
@@ -46,7 +46,7 @@ final class ECouponSelectCallback implements ECouponActionHost.SelectListener
 
         // mark the selected coupon
         View clickedView = v.findViewById(R.id.clicked);
-        UiHelper.getAppResources();
+        MainApplication.getAppResources();
         ViewTintUtils.applyTint(clickedView, 0xFFFF9933, 6);
         state.selection.selectedView = v.findViewById(R.id.clicked);
         // leave now

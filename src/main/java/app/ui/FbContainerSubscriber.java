@@ -2,7 +2,7 @@ package app.ui;
 
 import com.torlanix.data.model.fanpage.FBContainer;
 
-final class FbContainerSubscriber extends ApiSubscriber
+final class FbContainerSubscriber extends BaseSubscriber
 {
     private FbContainerOwner owner;
 

@@ -88,7 +88,7 @@ public class FreeGiftSalePageListFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (isAdded()) {
-            ToastHelper.show(context.getString(R.string.no_salepage_data), context);
+            ToastUtils.show(context, context.getString(R.string.no_salepage_data));
         }
     }
 
@@ -103,11 +103,11 @@ public class FreeGiftSalePageListFragment extends BaseFragment {
         FragmentActivity activity = getActivity();
         // Opens the tapped sale page with this fragment's category and Shop as the page source.
         Bundle arguments = SalePageFragment.createArguments(salepage.SalePageId, categoryId, PageSource.Shop, null);
-        FragmentLauncher launcher = new FragmentLauncher();
-        launcher.enterAnim = 2130968611;
-        launcher.exitAnim = 2130968606;
-        launcher.fragmentClass = SalePageFragment.class;
-        launcher.arguments = arguments;
-        launcher.launch(activity);
+        Navigator launcher = new Navigator();
+        launcher.enterAnimRes = 2130968611;
+        launcher.exitAnimRes = 2130968606;
+        launcher.targetClass = SalePageFragment.class;
+        launcher.args = arguments;
+        launcher.start(activity);
     }
 }

@@ -94,7 +94,7 @@ public class InfoModuleFragment extends RefreshableFragment {
         super.onCreateOptionsMenu(menu, inflater);
         // The menu and title are set only when this fragment is not nested in another fragment.
         if (getParentFragment() == null) {
-            menuHelper.configureMenu(false, false);
+            menuHelper.setItemsVisible(false, false);
         }
     }
 

@@ -30,12 +30,12 @@ final class InstallmentSelectListener implements Listener {
         // The selected installment type travels as a parcelable under this key. The target
         // activity must read the same key.
         bundle.putParcelable("com.extra.shopinstallmentlist", installmentType);
-        RedirectBuilder builder = new RedirectBuilder();
-        builder.activityClass = ShopInstallmentActivity.class;
-        builder.action = "com.torlanix.CONTENT_REDIRECT";
+        Navigator builder = new Navigator();
+        builder.targetClass = ShopInstallmentActivity.class;
+        builder.tag = "com.torlanix.CONTENT_REDIRECT";
         builder.enterAnimRes = 2130968611;
         builder.exitAnimRes = 2130968606;
-        builder.extras = bundle;
+        builder.args = bundle;
         builder.start(activity);
     }
 }

@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards the click to onSuccess, which is the agree path.
  */
 final class ItemActionClickListener implements View.OnClickListener {
-    private PayWayDialogController presenter;
+    private PayWayDialog presenter;
     private PayWayDialogData item;
 
-    ItemActionClickListener(PayWayDialogController presenter, PayWayDialogData item) {
+    ItemActionClickListener(PayWayDialog presenter, PayWayDialogData item) {
         this.presenter = presenter;
         this.item = item;
     }

@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards the click to onFailure, which is the reject path.
  */
 final class ItemClickListener implements View.OnClickListener {
-    private PayWayDialogController presenter;
+    private PayWayDialog presenter;
     private PayWayDialogData item;
 
-    ItemClickListener(PayWayDialogController presenter, PayWayDialogData item) {
+    ItemClickListener(PayWayDialog presenter, PayWayDialogData item) {
         this.presenter = presenter;
         this.item = item;
     }

@@ -26,7 +26,11 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Builds the API config, HTTP clients and Retrofit services once at startup and exposes shared
@@ -39,8 +43,8 @@ public class MainApplication extends MultiDexApplication implements NotifyHandle
     private static int counterA;
     private static int counterB;
     private DependencyModule dependencyModule;
-    private HttpClient authHttpClient;
-    HttpClient httpClient;
+    private OkHttpClient authHttpClient;
+    OkHttpClient httpClient;
     public String deviceId = "";
     private ArrayList interceptors;
     private Injector injector;
@@ -117,7 +121,7 @@ public class MainApplication extends MultiDexApplication implements NotifyHandle
                     .ecouponServer(decodeString((byte) (keyOffset + 5), (byte) (encodedKey[19] - 1),
                             (byte) ((byte) (encodedKey[19] - 1) | 0x26)))
                     .websiteDomain(ApiDefaultHost.getWebsiteDomain()).aesCipher(new AesCipher(AppConfig.aesKey, AppConfig.aesIv, AppConfig.aesSalt))
-                    .logger$69ed82a3(new Logging.Logger(3))
+                    .logger(new DataLog.Logger(3))
                     .appVer(decodeString((byte) (encodedKey[19] - 1), (byte) ((byte) (encodedKey[19] - 1) | 0xb),
                             (byte) (encodedKey[11] + 1)))
                     .enableDataDroidLog(AppConfig.dataDroidLogEnabled);
@@ -131,7 +135,7 @@ public class MainApplication extends MultiDexApplication implements NotifyHandle
             this.apiConfig = build.enableSSL(optBoolean).isOverrideHostNameVerify(AppConfig.hostNameVerifyOverride)
                     .locationMemberModule(
                             AppConfig.locationMemberModules.containsKey(decodeString((byte) (encodedKey[71] - 1),
-                                    (byte) -encodedKey[16], (byte) -encodedKey[12]))).build$1ce34885();
+                                    (byte) -encodedKey[16], (byte) -encodedKey[12]))).build();
             JsonHolder.init(this.apiConfig);
             this.dependencyModule = new DependencyModule(this);
             AnalyticsTracker.init(this);
@@ -140,22 +144,22 @@ public class MainApplication extends MultiDexApplication implements NotifyHandle
             this.httpClient = HttpClientFactory.create(this.apiConfig, this.dependencyModule, this.interceptors);
             ThemeHelper.applyTheme(this, R.drawable.default_image);
             WebApiService webApiService = new Retrofit.Builder().baseUrl("https://" + this.apiConfig.webApiServer)
-                    .client(this.httpClient).addConverterFactory(new TextConverterFactory())
-                    .addConverterFactory(JsonConverterFactory.create(ServiceFactory.getGson()))
-                    .addCallAdapterFactory(RxAdapterFactory.create()).build().create(WebApiService.class);
+                    .client(this.httpClient).addConverterFactory(ScalarsConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create(ServiceFactory.getGson()))
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(WebApiService.class);
             Api2Service api2Service = new Retrofit.Builder().baseUrl("https://" + this.apiConfig.api2Server)
-                    .client(this.httpClient).addConverterFactory(new TextConverterFactory())
-                    .addConverterFactory(JsonConverterFactory.create(ServiceFactory.getGson()))
-                    .addCallAdapterFactory(RxAdapterFactory.create()).build().create(Api2Service.class);
+                    .client(this.httpClient).addConverterFactory(ScalarsConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create(ServiceFactory.getGson()))
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(Api2Service.class);
             ECouponService eCouponService = new Retrofit.Builder().baseUrl("https://" + this.apiConfig.ecouponServer)
-                    .client(this.httpClient).addConverterFactory(new TextConverterFactory())
-                    .addConverterFactory(JsonConverterFactory.create(ServiceFactory.getGson()))
-                    .addCallAdapterFactory(RxAdapterFactory.create()).build().create(ECouponService.class);
+                    .client(this.httpClient).addConverterFactory(ScalarsConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create(ServiceFactory.getGson()))
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(ECouponService.class);
             CdnService cdnService = ServiceFactory.createCdnService(this.apiConfig, this.httpClient);
             FacebookApiService facebookApiService = new Retrofit.Builder().baseUrl("https://graph.facebook.com/v2.6/")
-                    .client(this.httpClient).addConverterFactory(new TextConverterFactory())
-                    .addConverterFactory(JsonConverterFactory.create(ServiceFactory.getGson()))
-                    .addCallAdapterFactory(RxAdapterFactory.create()).build().create(FacebookApiService.class);
+                    .client(this.httpClient).addConverterFactory(ScalarsConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create(ServiceFactory.getGson()))
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(FacebookApiService.class);
             // The login client uses the shared interceptors plus a login-specific one.
             List loginInterceptors = new ArrayList<>();
             // Shared interceptors are copied first and LoginInterceptor appended last; the shared
@@ -167,13 +171,12 @@ public class MainApplication extends MultiDexApplication implements NotifyHandle
             this.authHttpClient = HttpClientFactory.create(this.apiConfig, this.dependencyModule, loginInterceptors);
             TorlaNixApiClient.init(webApiService, api2Service, eCouponService, cdnService, facebookApiService,
                     new Retrofit.Builder().baseUrl("https://" + this.apiConfig.webApiServer).client(this.authHttpClient)
-                            .addConverterFactory(new TextConverterFactory())
-                            .addConverterFactory(JsonConverterFactory.create(ServiceFactory.getGson()))
-                            .addCallAdapterFactory(RxAdapterFactory.create()).build()
+                            .addConverterFactory(ScalarsConverterFactory.create())
+                            .addConverterFactory(GsonConverterFactory.create(ServiceFactory.getGson()))
+                            .addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build()
                             .create(LoginApiService.class));
             this.themeStore = new ThemeStore();
-            // deviceId is whatever clearCookies returns.
-            this.deviceId = CookieHelper.clearCookies(this);
+            CookieHelper.clearCookies(this);
             // readThemeJson returns null on IOException, and that null is passed on to fromJson.
             ShopTheme shopTheme = (ShopTheme) JsonHolder.gson.fromJson(readThemeJson(), ShopTheme.class);
             instance.themeStore.theme = shopTheme;

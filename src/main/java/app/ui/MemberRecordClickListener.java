@@ -28,12 +28,12 @@ final class MemberRecordClickListener implements View.OnClickListener
         Bundle data = new Bundle();
         data.putParcelableArrayList("memberzone.cosumerecord.custommember.data", this.customRecords);
         data.putParcelableArrayList("memberzone.cosumerecord.othermember.data", this.otherRecords);
-        RedirectBuilder builder = new RedirectBuilder();
-        builder.targetClass = ContentRedirectActivity.class;
-        builder.redirectAction = "com.torlanix.CONTENT_REDIRECT";
-        builder.title = 2130968611;
-        builder.subtitle = 2130968606;
-        builder.extras = data;
+        Navigator builder = new Navigator();
+        builder.targetClass = MemberRecordHost.RecordListFragment.class;
+        builder.tag = "com.torlanix.CONTENT_REDIRECT";
+        builder.enterAnimRes = 2130968611;
+        builder.exitAnimRes = 2130968606;
+        builder.args = data;
         builder.start(context);
     }
 }

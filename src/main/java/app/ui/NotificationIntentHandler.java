@@ -26,9 +26,9 @@ public class NotificationIntentHandler
 
     public static String getRefUrl(String userToken)
     {
-        if (ApiHostConfig.containsDuodenary() && !ApiHostConfig.getDuodenary().isEmpty())
+        if (SettingsKeyLookup.containsDuodenary() && !SettingsKeyLookup.getDuodenary().isEmpty())
         {
-            return String.format("http://" + ApiHostConfig.getDuodenary() + "/ref/1072/%s/", userToken);
+            return String.format("http://" + SettingsKeyLookup.getDuodenary() + "/ref/1072/%s/", userToken);
         }
         else
         {
@@ -38,9 +38,9 @@ public class NotificationIntentHandler
 
     public static String getRefUrlWithId(String userToken, int messageId)
     {
-        if (ApiHostConfig.containsDuodenary() && !ApiHostConfig.getDuodenary().isEmpty())
+        if (SettingsKeyLookup.containsDuodenary() && !SettingsKeyLookup.getDuodenary().isEmpty())
         {
-            return String.format("http://" + ApiHostConfig.getDuodenary() + "/ref/1072/%s/%d", userToken, Integer.valueOf(messageId));
+            return String.format("http://" + SettingsKeyLookup.getDuodenary() + "/ref/1072/%s/%d", userToken, Integer.valueOf(messageId));
         }
         else
         {
@@ -71,7 +71,7 @@ public class NotificationIntentHandler
             }
             else
             {
-                UiHelper.getInstance();
+                MainApplication.getInstance();
                 if ("com-torlanix-shop-s001072".equals(scheme))
                 {
                     String newStr = data.getPathSegments().toString().replace("[", "").replace("]", "");
@@ -93,7 +93,7 @@ public class NotificationIntentHandler
                 }
                 else
                 {
-                    UiHelper.getInstance();
+                    MainApplication.getInstance();
                     if ("comnineyishops001072".equals(scheme))
                     {
                         String newStr = data.getPathSegments().toString().replace("[", "").replace("]", "");

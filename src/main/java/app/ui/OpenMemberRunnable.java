@@ -17,8 +17,8 @@ final class OpenMemberRunnable implements Runnable {
         if(this.fragment.getActivity() != null) {
             FragmentActivity activity = this.fragment.getActivity();
             Bundle bundle = new Bundle();
-            ClassRedirectBuilder builder = ClassRedirectBuilder.of(MemberFragment.class);
-            builder.bundle = bundle;
+            Navigator builder = Navigator.to(MemberFragment.class);
+            builder.args = bundle;
             builder.start(activity);
         }
 

@@ -12,7 +12,7 @@ final class PriceDropToggleRunnable implements Runnable {
      * switch.
      */
     public final void run() {
-        PushPreferences.Snapshot snapshot = PushPreferences.from(UiHelper.getInstance());
+        PushPreferences.Snapshot snapshot = PushPreferences.from(MainApplication.getInstance());
         snapshot.ensure("pref_price_drop", snapshot.prefs);
         this.fragment.updatePushSwitch(PushSwitchType.TraceList, PushPreferences.Snapshot.getValue("pref_price_drop", snapshot.prefs));
     }

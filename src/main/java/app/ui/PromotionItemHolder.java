@@ -18,12 +18,12 @@ public final class PromotionItemHolder extends BaseViewHolder.Binder implements 
 
         if (promotion.info.DisplayDef.equals("HighLight"))
         {
-            UiHelper.getAppResources();
+            MainApplication.getAppResources();
             this.titleText.setTextColor(0xFFC82025);
         }
         else
         {
-            UiHelper.getAppResources();
+            MainApplication.getAppResources();
             this.titleText.setTextColor(0xFF000000);
         }
 
@@ -45,8 +45,8 @@ public final class PromotionItemHolder extends BaseViewHolder.Binder implements 
     @Override
     public final void onClick(View v)
     {
-        UiHelper.getAppResources();
-        UiHelper.getAppResources();
+        MainApplication.getAppResources();
+        MainApplication.getAppResources();
         AnalyticsTracker.trackEvent("\u9996\u9801\u7248\u4f4d", "ad_click", AnalyticsParamBuilder.build(factory.getSource()));
         this.onItemClick();
     }

@@ -12,7 +12,7 @@ final class PromotionToggleRunnable implements Runnable {
      * switch.
      */
     public final void run() {
-        PushPreferences.Snapshot snapshot = PushPreferences.from(UiHelper.getInstance());
+        PushPreferences.Snapshot snapshot = PushPreferences.from(MainApplication.getInstance());
         snapshot.ensure("pref_promotion", snapshot.prefs);
         this.fragment.updatePushSwitch(PushSwitchType.Activity, PushPreferences.Snapshot.getValue("pref_promotion", snapshot.prefs));
     }

@@ -61,7 +61,7 @@ public class PushSettingsFragment extends app.ui.BaseFragment {
      * ECoupon switch.
      */
     static void toggleEcoupon(PushSettingsFragment fragment) {
-        PushPreferences.Snapshot snapshot = PushPreferences.from(UiHelper.getInstance());
+        PushPreferences.Snapshot snapshot = PushPreferences.from(MainApplication.getInstance());
         snapshot.ensure("pref_ecoupon", snapshot.prefs);
         fragment.updatePushSwitch(PushSwitchType.ECoupon, PushPreferences.Snapshot.getValue("pref_ecoupon", snapshot.prefs));
     }
@@ -71,7 +71,7 @@ public class PushSettingsFragment extends app.ui.BaseFragment {
     }
 
     static PushPreferences.Snapshot currentPreferences(PushSettingsFragment fragment) {
-        return PushPreferences.from(UiHelper.getInstance());
+        return PushPreferences.from(MainApplication.getInstance());
     }
 
     /**
@@ -82,12 +82,12 @@ public class PushSettingsFragment extends app.ui.BaseFragment {
             FragmentActivity activity = fragment.getActivity();
             Bundle bundle = new Bundle();
             bundle.putBoolean("com.torlanix.extra.loadHomeBtn", false);
-            RedirectBuilder builder = new RedirectBuilder();
-            builder.fragmentClass = ContentPageFragment.class;
-            builder.action = "com.torlanix.CONTENT_REDIRECT";
-            builder.enterAnim = 2130968611;
-            builder.exitAnim = 2130968606;
-            builder.bundle = bundle;
+            Navigator builder = new Navigator();
+            builder.targetClass = ContentPageFragment.class;
+            builder.tag = "com.torlanix.CONTENT_REDIRECT";
+            builder.enterAnimRes = 2130968611;
+            builder.exitAnimRes = 2130968606;
+            builder.args = bundle;
             builder.start(activity);
         }
     }
@@ -112,8 +112,8 @@ public class PushSettingsFragment extends app.ui.BaseFragment {
         RecyclerView recyclerView = (RecyclerView)view.findViewById(2131690494);
         // The adapter must exist before loadItems, because the referee request started there calls
         // notifyDataSetChanged on it when the reply comes.
-        this.adapter = new PushSettingsAdapter();
-        this.loadItems(PushPreferences.from(UiHelper.getInstance()));
+        this.adapter = new PushSettingsAdapter(this);
+        this.loadItems(PushPreferences.from(MainApplication.getInstance()));
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
         recyclerView.setAdapter(this.adapter);
         return view;
@@ -124,7 +124,7 @@ public class PushSettingsFragment extends app.ui.BaseFragment {
         // The message is shown only while the fragment is attached, since it reads from
         // hostActivity.
         if(this.isAdded()) {
-            MessageHelper.show(this.hostActivity.getString(2131230820), this.hostActivity);
+            ToastUtils.show(this.hostActivity, this.hostActivity.getString(2131230820));
         }
 
     }
@@ -144,7 +144,7 @@ public class PushSettingsFragment extends app.ui.BaseFragment {
 
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        MenuHelper.setOptionsVisible(false, false);
+        menuHelper.setItemsVisible(false, false);
         inflater.inflate(2131755020, menu);
         MenuItem item = menu.findItem(2131690774);
         // If the layout has no such item, no long-press listener is attached and developer mode
@@ -208,7 +208,7 @@ public class PushSettingsFragment extends app.ui.BaseFragment {
         this.items.add(new SwitchItem(2130837922, this.getString(2131231746), this.getString(2131231745), PushPreferences.Snapshot.getValue("pref_price_drop", snapshot.prefs), new PriceDropToggleRunnable(this)));
         this.items.add(new SwitchItem(2130837924, this.getString(2131231759), this.getString(2131231758), PushPreferences.Snapshot.getValue("pref_trades_order", snapshot.prefs), new TradesOrderToggleRunnable(this)));
 
-        if(ApiHostConfig.containsSeptenary()) {
+        if(SettingsKeyLookup.containsSeptenary()) {
             this.items.add(new SwitchItem(2130837958, this.getString(2131231742), this.getString(2131231741), PushPreferences.Snapshot.getValue("pref_ecoupon", snapshot.prefs), new EcouponToggleRunnable(this)));
         }
 
@@ -216,7 +216,7 @@ public class PushSettingsFragment extends app.ui.BaseFragment {
         this.items.add(new HeaderItem(this.getString(2131231744)));
         this.items.add(new SubtitleItem(2130837914, this.getString(2131231760), decode((byte) -1, (byte) 0, (byte) 0).intern(), (Runnable)null));
         this.items.add(new SubtitleItem(2130837936, this.getString(2131231753), this.getString(2131231752), new OpenLoginRunnable(this)));
-        if(ApiHostConfig.containsQuaternary()) {
+        if(SettingsKeyLookup.containsQuaternary()) {
             String refereeStore = snapshot.prefs.getString("newrefereeStore", (String)null);
             String refereeName = snapshot.prefs.getString("newrefereeName", (String)null);
 

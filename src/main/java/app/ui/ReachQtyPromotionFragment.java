@@ -109,7 +109,7 @@ public class ReachQtyPromotionFragment extends ShoppingCartBaseFragment implemen
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(decoration);
         promotionAdapter = new ReachQtyGridAdapter();
-        promotionAdapter.itemClickListener = new ItemClickListener(this);
+        promotionAdapter.itemClickListener = new SalePageCellClickListener(this);
         promotionAdapter.itemSelectListener = new ItemSelectListener(this);
         recyclerView.setAdapter(promotionAdapter);
         recyclerView.addOnScrollListener(new ScrollListenerAdapter(new EndlessScrollListener(this, null)));
@@ -127,7 +127,7 @@ public class ReachQtyPromotionFragment extends ShoppingCartBaseFragment implemen
         super.onActivityCreated(savedInstanceState);
         String title = this.getString(R.string.shoppingcart_reachqty);
         if (isAdded()) {
-            ActionBarHelper.setTitle(title, titleListener);
+            TitleHelper.setTitle(title, titleBar);
         }
     }
 

@@ -25,7 +25,7 @@ final class RefereeSettingSubscriber extends BaseSubscriber {
         LocationRefereeSetting setting = (LocationRefereeSetting)result;
         if(ApiResultCode.API0001.toString().equals(setting.getReturnCode())) {
             this.fragment.requireLogin = setting.getIsRequireLogin();
-            PushPreferences.from(UiHelper.getInstance()).prefs.edit().putBoolean("newrefereelogin", this.fragment.requireLogin).commit();
+            PushPreferences.from(MainApplication.getInstance()).prefs.edit().putBoolean("newrefereelogin", this.fragment.requireLogin).commit();
             this.fragment.employeeColumnVisible = setting.getIsEmployeeColumnVisible();
             this.fragment.loaded = true;
             // Depends on loadItems having added the referee row and set refereeItemIndex. The
@@ -45,12 +45,12 @@ final class RefereeSettingSubscriber extends BaseSubscriber {
                         boolean showWorker = this.fragment.employeeColumnVisible;
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("com.torlanix.isshow.worker", showWorker);
-                        RedirectBuilder builder = new RedirectBuilder();
-                        builder.fragmentClass = WorkerFragment.class;
-                        builder.action = "com.torlanix.CONTENT_REDIRECT";
-                        builder.enterAnim = 2130968611;
-                        builder.exitAnim = 2130968606;
-                        builder.bundle = bundle;
+                        Navigator builder = new Navigator();
+                        builder.targetClass = WorkerFragment.class;
+                        builder.tag = "com.torlanix.CONTENT_REDIRECT";
+                        builder.enterAnimRes = 2130968611;
+                        builder.exitAnimRes = 2130968606;
+                        builder.args = bundle;
                         builder.start(currentActivity);
                     }
 

@@ -27,12 +27,12 @@ final class RefreshRunnable implements Runnable {
                 boolean showWorker = this.fragment.employeeColumnVisible;
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("com.torlanix.isshow.worker", showWorker);
-                RedirectBuilder builder = new RedirectBuilder();
-                builder.fragmentClass = WorkerFragment.class;
-                builder.action = "com.torlanix.CONTENT_REDIRECT";
-                builder.enterAnim = 2130968611;
-                builder.exitAnim = 2130968606;
-                builder.bundle = bundle;
+                Navigator builder = new Navigator();
+                builder.targetClass = WorkerFragment.class;
+                builder.tag = "com.torlanix.CONTENT_REDIRECT";
+                builder.enterAnimRes = 2130968611;
+                builder.exitAnimRes = 2130968606;
+                builder.args = bundle;
                 builder.start(currentActivity);
             }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.torlanix.data.model.search.ShopSalePageBySearch;
 
-final class SearchResultSubscriber extends ApiSubscriber {
+final class SearchResultSubscriber extends BaseSubscriber {
     private BasketOwnerFragment owner;
     private boolean isRefresh;
 

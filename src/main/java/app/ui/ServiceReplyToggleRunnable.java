@@ -12,7 +12,7 @@ final class ServiceReplyToggleRunnable implements Runnable {
      * CustomerService switch.
      */
     public final void run() {
-        PushPreferences.Snapshot snapshot = PushPreferences.from(UiHelper.getInstance());
+        PushPreferences.Snapshot snapshot = PushPreferences.from(MainApplication.getInstance());
         snapshot.ensure("pref_serv_reply", snapshot.prefs);
         this.fragment.updatePushSwitch(PushSwitchType.CustomerService, PushPreferences.Snapshot.getValue("pref_serv_reply", snapshot.prefs));
     }

@@ -68,9 +68,9 @@ public class ShareHelper implements MenuEntry {
     }
 
     public static String buildShareUrl(String shareCode, int salePageId) {
-        if (ApiHostConfig.containsDuodenary()
-                && !ApiHostConfig.getDuodenary().isEmpty()) {
-            return String.format("http://" + ApiHostConfig.getDuodenary()
+        if (SettingsKeyLookup.containsDuodenary()
+                && !SettingsKeyLookup.getDuodenary().isEmpty()) {
+            return String.format("http://" + SettingsKeyLookup.getDuodenary()
                     + "/ref/" + 1072 + "/%s/%d", shareCode , salePageId);
         } else {
             return String.format("http://" + ApiDefaultHost.getHost()

@@ -22,7 +22,7 @@ public class ShoppingCartBaseFragment extends BaseFragment {
      * The request is held in subscriptions, so onStop cancels it before the subscriber can write
      * to this fragment. decode ignores its arguments.
      */
-    public final void loadCart(CartLoadCallback callback) {
+    public final void loadCart(CartResultListener callback) {
         subscriptions.add(TorlaNixApiClient.getShoppingCart(1072, decode((byte) 0, 0, (byte) 0).intern()).subscribe(new ShoppingCartSubscriber(this, callback)));
     }
 

@@ -15,7 +15,7 @@ public final class ThirdPartyAuthSubscriber extends BaseSubscriber {
         this.presenter.authInfo = root;
         // The listener fires only for a success return code with non-null data flagged as a
         // third-party auth number; otherwise the info is just stored.
-        if (this.presenter.authListener != null && ApiReturnCode.SUCCESS.equals(this.presenter.authInfo.getReturnCode())
+        if (this.presenter.authListener != null && ApiResultCode.API0001.toString().equals(this.presenter.authInfo.getReturnCode())
                 && this.presenter.authInfo.getData() != null && this.presenter.authInfo.getData().isThirdPartyAuthNumber()) {
             this.presenter.authListener.onAuthInfo(this.presenter.authInfo);
         }

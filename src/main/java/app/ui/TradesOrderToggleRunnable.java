@@ -12,7 +12,7 @@ final class TradesOrderToggleRunnable implements Runnable {
      * TradesOrder switch.
      */
     public final void run() {
-        PushPreferences.Snapshot snapshot = PushPreferences.from(UiHelper.getInstance());
+        PushPreferences.Snapshot snapshot = PushPreferences.from(MainApplication.getInstance());
         snapshot.ensure("pref_trades_order", snapshot.prefs);
         this.fragment.updatePushSwitch(PushSwitchType.TradesOrder, PushPreferences.Snapshot.getValue("pref_trades_order", snapshot.prefs));
     }

@@ -19,9 +19,9 @@ import app.ui.AppState;
 import app.ui.AuthRestoreRunnable;
 import app.ui.BaseActivity;
 import app.ui.CookieHelper;
-import app.ui.CookiePrefs;
+import app.ui.AuthPreferences;
 import app.ui.DeferredAppLinkHandler;
-import app.ui.EventDispatcher;
+import app.ui.EventBusProvider;
 import app.ui.FollowUpDataMapper;
 import app.ui.GuidRegistrationSubscriber;
 import app.ui.InitialDataMapper;
@@ -37,7 +37,7 @@ import app.ui.SourceTracker;
 import app.ui.StartupFlags;
 import app.ui.StartupManager;
 import app.ui.TargetIntents;
-import app.ui.UiHelper;
+import app.ui.MainApplication;
 import app.ui.UserProfilePref;
 
 import rx.Subscription;
@@ -110,7 +110,7 @@ public class WelcomePageActivity extends BaseActivity {
     // starts the restore only when an auth cookie is stored but no token is set
     public static void restoreAuthIfNeeded(WelcomePageActivity activity) {
         UserProfilePref userProfilePref = new UserProfilePref();
-        boolean hasAuthCookie = CookiePrefs.get(activity).store.preferences
+        boolean hasAuthCookie = AuthPreferences.get(activity).prefs
                 .getString("com.torlanix.cookie.auth", null) != null;
         // A restore runs only when the token is exactly the empty string. A null token skips it
         // even when an auth cookie is stored.
@@ -210,7 +210,7 @@ public class WelcomePageActivity extends BaseActivity {
 
         AnalyticsTracker.init();
         AppState.getInstance().enabled = false;
-        cookieHelper = new CookieHelper(this);
+        cookieHelper = new CookieHelper();
         loadingListener = new LoadingManager.Listener();
         AnalyticsTracker.attach(WelcomePageActivity.this);
 
@@ -229,7 +229,7 @@ public class WelcomePageActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        EventDispatcher.getDefault().register(this, false, 0);
+        EventBusProvider.getDefault().register(this, false, 0);
     }
 
     @Override
@@ -247,7 +247,7 @@ public class WelcomePageActivity extends BaseActivity {
         if (netInfo != null && netInfo.isConnectedOrConnecting()) {
             setContentView(2130903434);
             View background = findViewById(2131690736);
-            UiHelper.getInstance();
+            MainApplication.getInstance();
             background.setBackgroundColor(0xFF000000);
 
             resetAndFetchLinks();
@@ -300,13 +300,13 @@ public class WelcomePageActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        EventDispatcher.getDefault().unregister(this);
+        EventBusProvider.getDefault().unregister(this);
     }
 
     public void onEventMainThread(GCMRegEvent event) {
         // The sticky event is removed so that a later register() does not deliver the same
         // registration again.
-        EventDispatcher.getDefault().removeStickyEvent(event);
+        EventBusProvider.getDefault().removeStickyEvent(event);
         handleGcmRegistration(event.mRegId, event.mType);
     }
 
@@ -330,7 +330,7 @@ public class WelcomePageActivity extends BaseActivity {
     }
 
     public void onEventMainThread(GCMFailEvent event) {
-        EventDispatcher.getDefault().removeStickyEvent(event);
+        EventBusProvider.getDefault().removeStickyEvent(event);
         // A failure reuses the same path with an empty regId. For type 1 that value is non-null,
         // so the guid registration still runs.
         handleGcmRegistration("", event.mType);

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * One row of the cart page's list.
+ */
+class BasketItemData {
+}

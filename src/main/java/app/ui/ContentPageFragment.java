@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * The content page; keeps its com.torlanix.extra.loadHomeBtn argument.
+ */
+public class ContentPageFragment extends BaseFragment {
+}

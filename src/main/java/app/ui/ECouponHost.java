@@ -1,0 +1,12 @@
+package app.ui;
+
+/**
+ * Keeps the e-coupon chosen in the cart page.
+ */
+final class ECouponHost {
+    int selectedECouponSlaveId;
+
+    void setSelectedECouponSlaveId(int id) {
+        this.selectedECouponSlaveId = id;
+    }
+}

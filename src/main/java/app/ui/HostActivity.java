@@ -1,0 +1,55 @@
+package app.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * The main screen: hands its intent (push or deep link) to a NotificationIntentHandler and shows
+ * the home content that HomeLayoutPresenter loads, one line per TextView.
+ */
+public class HostActivity extends BaseActivity implements NotificationIntentHandler.NotificationCallback {
+    private NotificationIntentHandler notificationHandler;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_host);
+        notificationHandler = new NotificationIntentHandler(this);
+        notificationHandler.callback = this;
+        notificationHandler.handleIntent(getIntent());
+        new HomeLayoutPresenter(this).load();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        notificationHandler.handleIntent(intent);
+    }
+
+    /** Shows the home content, one line each. */
+    public void showHome(List<String> lines) {
+        LinearLayout list = (LinearLayout) findViewById(R.id.home_lines);
+        list.removeAllViews();
+        for (String line : lines) {
+            TextView text = new TextView(this);
+            text.setText(line);
+            list.addView(text);
+        }
+    }
+
+    @Override
+    public void onExtrasHandled(Bundle extras) {
+        Log.i("HostActivity", "o2o message opened");
+    }
+
+    @Override
+    public void onNotifyStart() {
+        Log.i("HostActivity", "message opened");
+    }
+}

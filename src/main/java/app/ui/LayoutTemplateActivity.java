@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * The layout template screen; its intent keeps the shop id and template data.
+ */
+public class LayoutTemplateActivity extends BaseActivity {
+}

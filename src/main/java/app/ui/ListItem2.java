@@ -1,0 +1,23 @@
+package app.ui;
+
+/**
+ * One row of the push settings list: icon, title, subtitle, switch state, the action a tap runs
+ * and the view type the adapter chooses its layout by.
+ */
+public interface ListItem2 {
+    int getIconRes();
+
+    void setChecked(boolean checked);
+
+    String getTitle();
+
+    String getSubtitle();
+
+    boolean isSwitchOn();
+
+    void setSubtitle(String subtitle);
+
+    Runnable getAction();
+
+    int getViewType();
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * The order of a product list.
+ */
+public enum OrderBy {
+    Default
+}

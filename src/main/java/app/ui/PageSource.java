@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Where a sale page was opened from.
+ */
+public enum PageSource {
+    Shop
+}

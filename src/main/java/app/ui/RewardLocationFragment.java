@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * The reward location page; keeps its activity, image, barcode arguments.
+ */
+public class RewardLocationFragment extends BaseFragment {
+}

@@ -1,0 +1,16 @@
+package app.ui;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Shows a short message as a toast.
+ */
+public final class ToastUtils {
+    private ToastUtils() {
+    }
+
+    public static void show(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+}
