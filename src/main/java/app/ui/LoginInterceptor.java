@@ -2,9 +2,6 @@ package app.ui;
 
 import android.content.SharedPreferences;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
-
 import java.io.IOException;
 import java.net.HttpCookie;
 import java.util.Collections;
@@ -16,8 +13,7 @@ import okhttp3.Response;
 
 /**
  * Interceptor of the login client: sends the stored auth cookies and appVer, and stores the auth
- * cookies a response gives (Set-Cookie uAUTH/AUTH, or a login's Token as both), then re-syncs the
- * WebView cookies.
+ * cookies a response sets (uAUTH, AUTH), then re-syncs the WebView cookies.
  */
 public class LoginInterceptor implements Interceptor {
     private final MainApplication application;
@@ -43,11 +39,8 @@ public class LoginInterceptor implements Interceptor {
                 }
             }
         }
-        String token = readToken(response);
-        if (token != null) {
-            uAuth = uAuth == null ? token : uAuth;
-            auth = auth == null ? token : auth;
-            new UserProfilePref().setAuthToken(token);
+        if (auth != null) {
+            new UserProfilePref().setAuthToken(auth);
         }
         if (uAuth != null || auth != null) {
             SharedPreferences.Editor editor = AuthPreferences.get(application).prefs.edit();
@@ -69,20 +62,5 @@ public class LoginInterceptor implements Interceptor {
         } catch (IllegalArgumentException e) {
             return Collections.emptyList();
         }
-    }
-
-    /** The non-empty top-level "Token" of a JSON answer, else null. */
-    private static String readToken(Response response) {
-        try {
-            JsonElement json = JsonParser.parseString(response.peekBody(1024 * 1024).string());
-            if (json.isJsonObject() && json.getAsJsonObject().has("Token")
-                    && json.getAsJsonObject().get("Token").isJsonPrimitive()) {
-                String token = json.getAsJsonObject().get("Token").getAsString();
-                return token.isEmpty() ? null : token;
-            }
-        } catch (Exception e) {
-            // not a JSON answer
-        }
-        return null;
     }
 }
