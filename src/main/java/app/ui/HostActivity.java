@@ -3,6 +3,7 @@ package app.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Menu;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -30,6 +31,15 @@ public class HostActivity extends BaseActivity implements NotificationIntentHand
         super.onNewIntent(intent);
         setIntent(intent);
         notificationHandler.handleIntent(intent);
+    }
+
+    /** The login/register entry (ShareHelper as a MenuEntry) opens the login screen. */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuEntry entry = new ShareHelper(this);
+        menu.add(0, 0, entry.getPriority(), entry.getLabel()).setIcon(entry.getIconRes())
+                .setOnMenuItemClickListener(item -> { ActivityLauncher.openEntry(this); return true; });
+        return true;
     }
 
     /** Shows the home content, one line each. */

@@ -262,7 +262,10 @@ public class PushSettingsFragment extends app.ui.BaseFragment {
         }
 
         if(this.profileData != null) {
-            this.addSubscription(TorlaNixApiClient.updateNotifyProfile(this.profileData).subscribe());
+            this.addSubscription(TorlaNixApiClient.updateNotifyProfile(this.profileData).subscribe(new BaseSubscriber() {
+                public void onNext(Object o) {
+                }
+            }));
         }
 
     }
