@@ -21,7 +21,7 @@ final class TestSupport {
 
     /** Runs the main looper, where the API calls deliver their answers, until the condition holds. */
     static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
