@@ -17,7 +17,7 @@ import com.torlanix.data.model.login.ThirdPartyAuthInfoRoot;
  */
 public class FreeGiftSalePageHost extends BaseFragment implements ListPresenter.ProgressView, ListPresenter.AuthListener {
     /** Code of the layout-template block that holds the banner. */
-    static final String BANNER_CODE = "FreeGiftBanner";
+    static final String BANNER_CODE = "FreeGift_Banner";
     private static final ImageLoaderHolder IMAGE_LOADER = new ImageLoaderHolder();
     /** Turns a picture URL into the one to load; null hides the banner. */
     UrlBuilder imageUrlBuilder = new UrlBuilder();
