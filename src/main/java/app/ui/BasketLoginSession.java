@@ -5,8 +5,8 @@ import android.content.Context;
 /**
  * The basket's sign-in gate. BasketToggleClickListener (first commit) asks for a sign-in when
  * {@code isLoggedIn} is true, so that field holds "a sign-in is still needed": true while no
- * auth cookie is stored. requireLogin opens the login screen; the callback runs on the first
- * resume after a sign-in.
+ * auth cookie is stored. requireLogin opens the login screen for a login (it closes once signed
+ * in); the callback runs on the first resume after a sign-in.
  */
 final class BasketLoginSession {
     boolean isLoggedIn;
@@ -26,6 +26,6 @@ final class BasketLoginSession {
 
     void requireLogin(BasketLoginCallback callback) {
         pending = callback;
-        Navigator.to(EntryActivity.class).start(context);
+        ActivityLauncher.openEntry(context);
     }
 }
