@@ -2,7 +2,6 @@ package app.ui;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.widget.FrameLayout;
 
 /**
  * Hosts any fragment: builds the one named in its intent, with the intent's extras as its
@@ -15,14 +14,9 @@ public class ContentRedirectActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout container = new FrameLayout(this);
-        container.setId(R.id.parent_container);
-        setContentView(container);
         String name = getIntent().getStringExtra(EXTRA_FRAGMENT);
-        if (savedInstanceState == null && name != null) {
-            Fragment fragment = Fragment.instantiate(this, name, getIntent().getExtras());
-            getSupportFragmentManager().beginTransaction().add(R.id.parent_container, fragment).commit();
-        }
+        showInContainer(savedInstanceState == null && name != null
+                ? Fragment.instantiate(this, name, getIntent().getExtras()) : null);
     }
 
     @Override
