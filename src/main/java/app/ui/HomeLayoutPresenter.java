@@ -23,7 +23,8 @@ import rx.functions.Func2;
 
 /**
  * Loads the main screen's content: the official blog block of the home layout (its entries with
- * their target ids) and the sale ranking's sale pages, and hands them to the host as text lines.
+ * their target ids) and the sale ranking's sale pages, and hands them to the host as text lines;
+ * the banner block's promotion goes to the host's menu.
  * A part that fails to load is left out.
  */
 final class HomeLayoutPresenter {
@@ -69,6 +70,11 @@ final class HomeLayoutPresenter {
     @SuppressWarnings("unchecked")
     private List<String> buildLines(List<LayoutTemplateCodeAndData> layout, RankingData ranking) {
         List<String> lines = new ArrayList<>();
+        LayoutTemplateCodeAndData banner = layout == null ? null : (LayoutTemplateCodeAndData) CollectionUtils.find(layout,
+                item -> "MobileHome_Banner".equals(((LayoutTemplateCodeAndData) item).Code));
+        LayoutTemplateData target = banner == null || banner.Data == null ? null : (LayoutTemplateData) CollectionUtils
+                .find(banner.Data, item -> "Promotion".equals(((LayoutTemplateData) item).TargetInfo.TargetType));
+        host.bannerPromotionId = target == null ? null : Integer.valueOf(target.TargetInfo.TargetId);
         LayoutTemplateCodeAndData blog = layout == null ? null
                 : (LayoutTemplateCodeAndData) CollectionUtils.find(layout, new SpBlogPredicate(this));
         if (blog != null && blog.Data != null) {

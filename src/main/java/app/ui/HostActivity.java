@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.List;
+import java.util.function.Supplier;
 
 /**
  * The main screen: hands its intent (push or deep link) to a NotificationIntentHandler and shows
@@ -15,6 +16,8 @@ import java.util.List;
  */
 public class HostActivity extends BaseActivity implements NotificationIntentHandler.NotificationCallback {
     private NotificationIntentHandler notificationHandler;
+    /** The promotion that the home layout's banner targets, once loaded. */
+    Integer bannerPromotionId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,13 +36,28 @@ public class HostActivity extends BaseActivity implements NotificationIntentHand
         notificationHandler.handleIntent(intent);
     }
 
-    /** The login/register entry (ShareHelper as a MenuEntry) opens the login screen. */
+    /**
+     * The login/register entry (ShareHelper as a MenuEntry) opens the login screen; the others open
+     * push settings, the cart, the info modules, the banner's promotion (nothing before it loads)
+     * and the free-gift search.
+     */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuEntry entry = new ShareHelper(this);
         menu.add(0, 0, entry.getPriority(), entry.getLabel()).setIcon(entry.getIconRes())
                 .setOnMenuItemClickListener(item -> { ActivityLauncher.openEntry(this); return true; });
+        addEntry(menu, R.string.settings_header_push, () -> Navigator.to(PushSettingsFragment.class));
+        addEntry(menu, R.string.menu_cart, () -> Navigator.to(CartActivity.class));
+        addEntry(menu, R.string.title_information,
+                () -> ActivityLauncher.buildInfoModule(InfoModuleType.Article, getString(R.string.title_information)));
+        addEntry(menu, R.string.menu_promotion, () -> bannerPromotionId == null ? Navigator.create()
+                : ActivityLauncher.buildPromotionActivity(bannerPromotionId, true));
+        addEntry(menu, R.string.free_gift_page_title, () -> Navigator.to(FreeGiftSalePageHost.class));
         return true;
+    }
+
+    private void addEntry(Menu menu, int label, Supplier<Navigator> navigator) {
+        menu.add(label).setOnMenuItemClickListener(item -> { navigator.get().start(this); return true; });
     }
 
     /** Shows the home content, one line each. */

@@ -95,6 +95,30 @@ public class NavigationTest {
     }
 
     @Test
+    public void mainMenuOpensEachScreen() throws Exception {
+        TestSupport.noAdService();
+        var w = Robolectric.buildActivity(com.torlanix.WelcomePageActivity.class).setup().get();
+        TestSupport.idleUntil(() -> shadowOf(w).peekNextStartedActivity() != null);
+        var h = Robolectric.buildActivity(HostActivity.class, next()).setup().get();
+        var m = new RoboMenu(h);
+        h.onCreateOptionsMenu(m);
+        var loaded = h.bannerPromotionId;
+        h.bannerPromotionId = null;
+        m.findMenuItem("本期活動").click();
+        assertNull(next());
+        h.bannerPromotionId = loaded;
+        TestSupport.idleUntil(() -> h.bannerPromotionId != null);
+        var opened = "";
+        for (String label : "推播通知 購物車 資訊 本期活動 贈品".split(" ")) {
+            m.findMenuItem(label).click();
+            var i = next();
+            var f = i.getStringExtra(ContentRedirectActivity.EXTRA_FRAGMENT);
+            opened += (f != null ? f : i.getComponent().getClassName()).substring(7) + i.getIntExtra(BasketOwnerFragment.ARG_PROMOTION_ID, 0) + " ";
+        }
+        assertEquals("PushSettingsFragment0 CartActivity0 InfoModuleFragment0 PromotionActivity501 FreeGiftSalePageHost0 ", opened);
+    }
+
+    @Test
     public void shareAndMenu() {
         var a = a(null);
         shareToLine(a, "a b&c");
