@@ -61,7 +61,8 @@ public class EntryActivity extends BaseActivity implements AccountView, Facebook
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        setIntent(intent);
+        // The page joins the extras the screen was opened with (the login extra stays).
+        getIntent().putExtras(intent);
         showPage();
     }
 

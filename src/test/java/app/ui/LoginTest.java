@@ -100,8 +100,10 @@ public class LoginTest {
         open(null);
         ActivityLauncher.openEntry(a);
         open(shadowOf(a).getNextStartedActivity());
+        tap("0912345678", "abc12345", R.id.entry_submit);
+        a.onNewIntent(shadowOf(a).getNextStartedActivity());
         tap("0912345678", "abc12345", R.id.entry_login);
-        assertTrue(CookieHelper.buildCookieHeader(MainApplication.getInstance()).matches("uAUTH=0912345678;AUTH=AUTH-.*"));
+        assertTrue(a.isFinishing() && CookieHelper.buildCookieHeader(MainApplication.getInstance()).matches("uAUTH=0912345678;AUTH=AUTH-.*"));
         ActivityLauncher.openEntry(a);
         assertFalse(shadowOf(a).getNextStartedActivity().hasExtra(EntryArgs.KEY_LOGIN));
     }
@@ -120,7 +122,10 @@ public class LoginTest {
 
     @Test
     public void facebookLogin() throws Exception {
+        TestSupport.noAdService();
         open(null);
+        v(R.id.entry_facebook).performClick();
+        assertEquals(com.facebook.FacebookActivity.class, shadowOf(shadowOf(a).getNextStartedActivity()).getIntentClass());
         Object cb = ((Map) get(get(a, "callbackManager"), "callbacks")).get(0xface);
         assertSame(a, get(get(cb, "val$callback"), "owner"));
         new FacebookLoginService().login("fb", null, null).subscribe();
