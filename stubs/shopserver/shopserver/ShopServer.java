@@ -455,7 +455,8 @@ public final class ShopServer {
         }
         return answer(code, message, "Data", obj("ReachQtyPromotionList", promotionList, "SalePageGroupList",
                 List.of(obj("Title", "一般商品", "SalePageList", cart.values())), "TotalQty", total.qty,
-                "TotalPrice", total.amount, "TotalDiscount", discount, "TotalPayment", total.amount - discount));
+                "TotalPrice", total.amount, "TotalDiscount", discount, "TotalPayment", total.amount - discount,
+                "ShopInstallmentList", data.get("Installments")));
     }
 
     private JsonElement promotion(boolean detail) {

@@ -15,6 +15,8 @@ final class CartResultHandler implements CartResultListener {
         // With no progress bar, the whole result is ignored, errors included.
         if(fragment.progressBar != null) {
             fragment.progressBar.setVisibility(8);
+            // CartState.json holds this answer now; only a cart that is shown (onCartLoaded) marks it LOADED.
+            CartState.getInstance().state = CartStateValues.IDLE;
             ApiResultCode returnCode = EnumHelper.fromCode(result.getReturnCode(), ApiResultCode.values());
             // Codes unknown to ReturnCode give null and are skipped. Codes that map to other cases
             // are also ignored.

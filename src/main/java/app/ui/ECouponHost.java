@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Keeps the e-coupon chosen in the cart page.
+ * Keeps the e-coupon chosen in the picker.
  */
 final class ECouponHost {
     int selectedECouponSlaveId;

@@ -10,14 +10,14 @@ import com.torlanix.data.model.ecoupon.ECouponList;
 import com.torlanix.retrofit.TorlaNixApiClient;
 
 /**
- * Owns the cart page's e-coupon choice: lists the shop's e-coupons as rows that report to an
- * ECouponSelectCallback.
+ * Owns the cart's e-coupon choice in the picker: lists the shop's e-coupons as rows that report
+ * to an ECouponSelectCallback.
  */
 final class ECouponOwner {
-    final ShoppingCartPageFragment ownerFragment;
+    final ECouponPickerFragment ownerFragment;
     final ECouponActionHost.SelectListener selectListener;
 
-    ECouponOwner(ShoppingCartPageFragment ownerFragment) {
+    ECouponOwner(ECouponPickerFragment ownerFragment) {
         this.ownerFragment = ownerFragment;
         this.selectListener = new ECouponSelectCallback(this);
     }

@@ -221,9 +221,13 @@ public class ReachQtyPromotionFragment extends ShoppingCartBaseFragment implemen
 
     @Override
     public final void loadMore() {
-        // The offset is the entry count, which includes headers and non-sale-page entries. Pages
-        // hold 50 entries.
-        this.subscriptions2.add(TorlaNixApiClient.getPromotionDetail(this.promotionId, Integer.valueOf(this.items.size()), Integer.valueOf(50)).subscribe(new LoadMoreSubscriber(this)));
+        // The offset is the number of sale pages already shown (the card and the header aside).
+        // Pages hold 50 entries.
+        int shown = 0;
+        for (Object item : this.items) {
+            shown += item instanceof SalePageItem ? 1 : 0;
+        }
+        this.subscriptions2.add(TorlaNixApiClient.getPromotionDetail(this.promotionId, Integer.valueOf(shown), Integer.valueOf(50)).subscribe(new LoadMoreSubscriber(this)));
     }
 
     @Override

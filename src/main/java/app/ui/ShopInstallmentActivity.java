@@ -19,7 +19,7 @@ public class ShopInstallmentActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         installment = getIntent().getParcelableExtra(EXTRA_INSTALLMENT);
         TextView title = new TextView(this);
-        title.setText(R.string.shoppingcart_installment);
+        title.setText(installment.getDisplayName());
         setContentView(title);
     }
 }

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -17,10 +18,13 @@ import com.torlanix.data.model.shoppingcart.v4.CalculatedCondition;
 import com.torlanix.data.model.shoppingcart.v4.ReachQtyPromotionList;
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4;
 
+import java.util.List;
+
 /**
  * The cart page: loads the cart (CartResultHandler decides by its return code), lists a topic row
  * per reach-quantity promotion (a tap opens ReachQtyPromotionFragment), has two pages and an
- * installment choice (InstallmentSelectListener), and owns the cart's e-coupon choice.
+ * installment choice among the shop's installments (InstallmentSelectListener), and opens the
+ * e-coupon picker.
  */
 public class ShoppingCartPageFragment extends ShoppingCartBaseFragment {
     static final String ARG_PROMOTION_ID = "com.torlanix.shoppingcart.reachqty.promotion.id";
@@ -30,9 +34,6 @@ public class ShoppingCartPageFragment extends ShoppingCartBaseFragment {
     /** Page changes made by the user. */
     int changeCount;
     int selectedPage;
-    final ECouponHost couponHost = new ECouponHost();
-    final CouponSelectionState couponState = new CouponSelectionState();
-    ECouponOwner couponOwner;
     private CartRowAdapter adapter;
     private TextView emptyText;
     private TextView[] pageTabs;
@@ -56,10 +57,9 @@ public class ShoppingCartPageFragment extends ShoppingCartBaseFragment {
             final int page = i;
             pageTabs[i].setOnClickListener(v -> installmentListener.onPageChanged(page));
         }
-        view.findViewById(R.id.shoppingcart_installment_button).setOnClickListener(
-                v -> installmentListener.onInstallmentSelected(new InstallmentSelection(new InstallmentShopInstallmentList())));
-        couponOwner = new ECouponOwner(this);
-        couponOwner.load((ViewGroup) view.findViewById(R.id.shoppingcart_coupon_container));
+        view.findViewById(R.id.shoppingcart_installment_button).setOnClickListener(v -> chooseInstallment(installmentListener));
+        view.findViewById(R.id.shoppingcart_coupon_button).setOnClickListener(
+                v -> Navigator.to(ECouponPickerFragment.class).start(getActivity()));
         updateViews(this);
         return view;
     }
@@ -68,6 +68,21 @@ public class ShoppingCartPageFragment extends ShoppingCartBaseFragment {
     public void onResume() {
         super.onResume();
         refresh();
+    }
+
+    /** Offers the shop's installments that came with the cart; the one chosen goes to the listener. */
+    void chooseInstallment(final Listener listener) {
+        final List<InstallmentShopInstallmentList> installments = cart == null || cart.getShoppingCartData() == null
+                ? null : cart.getShoppingCartData().ShopInstallmentList;
+        if (installments == null) {
+            return;
+        }
+        String[] names = new String[installments.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = installments.get(i).getDisplayName();
+        }
+        new AlertDialog.Builder(getContext()).setTitle(R.string.shoppingcart_installment).setItems(names,
+                (dialog, which) -> listener.onInstallmentSelected(new InstallmentSelection(installments.get(which)))).show();
     }
 
     /** Loads the cart again; CartResultHandler takes the answer. */

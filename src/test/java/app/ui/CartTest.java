@@ -16,6 +16,7 @@ import static org.junit.Assert.*;
 public class CartTest {
     static shopserver.ShopServer server;
     org.robolectric.android.controller.ActivityController<ContentRedirectActivity> c;
+    CartActivity a;
     CartState s = CartState.getInstance();
 
     @BeforeClass public static void up() throws Exception { server = shopserver.ShopServer.start(); }
@@ -30,16 +31,16 @@ public class CartTest {
     int n(View v, int id) { return ((ViewGroup) v.findViewById(id)).getChildCount(); }
     void click(int b) { d().findViewById(b).performClick(); until(() -> true); }
     Intent next(BaseActivity a) { return Shadows.shadowOf(a).getNextStartedActivity(); }
-    View in(BaseActivity a, int id, int i) { return ((ViewGroup) a.findViewById(id)).getChildAt(i); }
+    View in(android.app.Activity a, int id, int i) { return ((ViewGroup) a.findViewById(id)).getChildAt(i); }
 
     CartActivity cart() {
         var a = Robolectric.buildActivity(CartActivity.class).setup().get();
-        until(() -> in(a, shoppingcart_recycler, 1) != null && in(a, shoppingcart_coupon_container, 1) != null);
+        until(() -> in(a, shoppingcart_recycler, 1) != null);
         return a;
     }
 
     ReachQtyPromotionFragment reach(int row) {
-        var a = cart();
+        a = cart();
         in(a, shoppingcart_recycler, row).performClick();
         c = Robolectric.buildActivity(ContentRedirectActivity.class, next(a)).setup();
         until(() -> g().getChildCount() > 4);
@@ -65,13 +66,20 @@ public class CartTest {
         TextView tab = a.findViewById(shoppingcart_page_tab_1); tab.performClick();
         assertEquals("1 -3661787 0", f.changeCount + " " + tab.getCurrentTextColor() + " " + f.progressBar.getVisibility());
         a.findViewById(shoppingcart_installment_button).performClick();
-        assertNotNull(Robolectric.buildActivity(ShopInstallmentActivity.class, next(a)).setup().get().installment);
-        var r = in(a, shoppingcart_coupon_container, 0);
+        ((android.support.v7.app.AlertDialog) d()).getListView().performItemClick(null, 1, 1);
+        var i = Robolectric.buildActivity(ShopInstallmentActivity.class, next(a)).setup().get();
+        assertEquals("6 6期0利率", i.installment.Id + " " + ((TextView) in(i, android.R.id.content, 0)).getText());
+        a.findViewById(shoppingcart_coupon_button).performClick();
+        var p = Robolectric.buildActivity(ContentRedirectActivity.class, next(a)).setup().get();
+        ECouponPickerFragment k = frag(p);
+        var list = (ViewGroup) k.getView();
+        until(() -> list.getChildCount() == 2);
+        var r = list.getChildAt(0);
         r.findViewById(shoppingcart_ecoupon_detail).performClick();
-        until(() -> frag(a) instanceof ECouponDetailFragment d && d.getArguments().getInt(ECouponDetailFragment.ARG_COUPON_ID) == 301);
+        until(() -> frag(p) instanceof ECouponDetailFragment d && d.getArguments().getInt(ECouponDetailFragment.ARG_COUPON_ID) == 301);
         r.performClick(); var e = ECouponManager.getInstance();
-        assertEquals("9001 9001 CART true true", f.couponHost.selectedECouponSlaveId + " " + e.selectedId + " " + e.selectMode + " "
-                + (r.findViewById(clicked).getBackground() != null) + " " + a.isFinishing());
+        assertEquals("9001 9001 CART true true false", k.couponHost.selectedECouponSlaveId + " " + e.selectedId + " " + e.selectMode + " "
+                + (r.findViewById(clicked).getBackground() != null) + " " + p.isFinishing() + " " + a.isFinishing());
     }
 
     @Test public void eachResultCode() {
@@ -109,10 +117,36 @@ public class CartTest {
             assertEquals(LOADING, s.state);
             until(() -> card().equals(one) && s.state == LOADED);
         }
+        // an error answer on the cart page: the screen reloads instead of parsing it
+        new ShoppingCartSubscriber(frag(a), new CartResultHandler(frag(a))).onNext("{\"ReturnCode\":\"API0002\"}");
+        c.pause().resume();
+        until(() -> card().equals(one) && s.state == LOADED);
         f.onRetry();
         assertEquals(IDLE, s.state);
         s.state = LOADED; c.get().onBackPressed();
         assertEquals(IDLE, s.state);
+    }
+
+    @Test public void pagingPast50() throws Exception {
+        var field = server.getClass().getDeclaredField("promotions");
+        field.setAccessible(true);
+        var promotions = (java.util.Map<Long, com.google.gson.JsonObject>) field.get(server);
+        var p = promotions.get(501L).deepCopy();
+        var ids = new com.google.gson.JsonArray();
+        for (int i = 0; i < 53; i++) ids.add(101 + i % 7);
+        p.add("SalePageIds", ids);
+        promotions.put(503L, p);
+        try {
+            c = Robolectric.buildActivity(ContentRedirectActivity.class, new Intent().putExtra(ContentRedirectActivity.EXTRA_FRAGMENT,
+                    ReachQtyPromotionFragment.class.getName()).putExtra(ShoppingCartPageFragment.ARG_PROMOTION_ID, 503)).setup();
+            ReachQtyPromotionFragment r = frag(c.get());
+            until(() -> r.items.size() == 52);
+            ((android.support.v7.widget.RecyclerView) g()).scrollToPosition(51);
+            until(() -> r.items.size() > 52);
+            assertEquals(55, r.items.size());
+        } finally {
+            promotions.remove(503L);
+        }
     }
 
     @Test public void countdownBands() {

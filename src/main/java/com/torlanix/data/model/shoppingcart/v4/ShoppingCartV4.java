@@ -1,5 +1,7 @@
 package com.torlanix.data.model.shoppingcart.v4;
 
+import com.torlanix.data.model.installment.InstallmentShopInstallmentList;
+
 import java.util.List;
 
 /**
@@ -22,7 +24,7 @@ public class ShoppingCartV4 {
         return Data;
     }
 
-    /** The cart's lines in groups, its reach-quantity promotions and its totals. */
+    /** The cart's lines in groups, its reach-quantity promotions, its totals and the shop's installments. */
     public static class ShoppingCartData {
         public List<ReachQtyPromotionList> ReachQtyPromotionList;
         public List<SalePageGroupList> SalePageGroupList;
@@ -30,6 +32,7 @@ public class ShoppingCartV4 {
         public Double TotalPrice;
         public Double TotalDiscount;
         public Double TotalPayment;
+        public List<InstallmentShopInstallmentList> ShopInstallmentList;
 
         public List<ReachQtyPromotionList> getReachQtyPromotionList() {
             return ReachQtyPromotionList;
