@@ -8,7 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.util.List;
-import java.util.function.Supplier;
+
+import rx.functions.Func0;
 
 /**
  * The main screen: hands its intent (push or deep link) to a NotificationIntentHandler and shows
@@ -56,8 +57,8 @@ public class HostActivity extends BaseActivity implements NotificationIntentHand
         return true;
     }
 
-    private void addEntry(Menu menu, int label, Supplier<Navigator> navigator) {
-        menu.add(label).setOnMenuItemClickListener(item -> { navigator.get().start(this); return true; });
+    private void addEntry(Menu menu, int label, Func0<Navigator> navigator) {
+        menu.add(label).setOnMenuItemClickListener(item -> { navigator.call().start(this); return true; });
     }
 
     /** Shows the home content, one line each. */
