@@ -186,7 +186,7 @@ public class BasketContainerView extends RelativeLayout
         {
             // first item of the basket
             data.basketItem.setPromotionId(promotionId);
-            data.basketItem.setShopId(1072);
+            data.basketItem.setShopId(data.shopId);
             List<BasicBasketSalePageList> salePageList = data.basketItem.getSalePageList();
             BasicBasketSalePageList salePage = new BasicBasketSalePageList();
             salePage.setSalePageId(salePageId);

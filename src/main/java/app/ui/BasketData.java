@@ -11,9 +11,11 @@ final class BasketData {
     boolean found;
     boolean opened;
     boolean animating;
+    final int shopId;
 
     /** The buyer channel is not part of the calculation request. */
     BasketData(int shopId, int buyerChannelId) {
+        this.shopId = shopId;
         basketItem.setShopId(shopId);
     }
 }

@@ -3,10 +3,9 @@ package app.ui;
 import android.content.Context;
 
 /**
- * The basket's sign-in gate. BasketToggleClickListener (first commit) asks for a sign-in when
- * {@code isLoggedIn} is true, so that field holds "a sign-in is still needed": true while no
- * auth cookie is stored. requireLogin opens the login screen for a login (it closes once signed
- * in); the callback runs on the first resume after a sign-in.
+ * The basket's sign-in gate: {@code isLoggedIn} while an auth cookie is stored. requireLogin opens
+ * the login screen for a login (it closes once signed in); the callback runs on the first resume
+ * after a sign-in.
  */
 final class BasketLoginSession {
     boolean isLoggedIn;
@@ -16,8 +15,8 @@ final class BasketLoginSession {
     /** Reads the stored sign-in; runs a waiting callback once signed in. */
     void onResume(Context context) {
         this.context = context;
-        isLoggedIn = AuthPreferences.get(context).prefs.getString("com.torlanix.cookie.auth", null) == null;
-        if (pending != null && !isLoggedIn) {
+        isLoggedIn = AuthPreferences.get(context).prefs.getString("com.torlanix.cookie.auth", null) != null;
+        if (pending != null && isLoggedIn) {
             BasketLoginCallback callback = pending;
             pending = null;
             callback.onLoggedIn();

@@ -21,7 +21,7 @@ final class BasketToggleClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v)
     {
-        if (this.owner.loginSession.isLoggedIn)
+        if (!this.owner.loginSession.isLoggedIn)
         {
             this.owner.loginSession.requireLogin(new BasketLoginCallback(this));
             return;

@@ -47,7 +47,7 @@ public class FreeGiftSalePageListFragment extends BaseFragment {
         // Replaces the decoration made in onCreate so each new view gets its own. Spacing is 8dp
         // rounded to pixels, e.g. 16px at density 2.0.
         spacingDecoration = new GridSpacingDecoration();
-        ((GridSpacingDecoration) spacingDecoration).spanCount = 1;
+        ((GridSpacingDecoration) spacingDecoration).spanCount = 2;
         ((GridSpacingDecoration) spacingDecoration).horizontalSpacing = Math.round(
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0F, MainApplication.getAppResources()
                         .getDisplayMetrics()));
@@ -87,7 +87,7 @@ public class FreeGiftSalePageListFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (isAdded()) {
+        if (isAdded() && salePages.isEmpty()) {
             ToastUtils.show(context, context.getString(R.string.no_salepage_data));
         }
     }

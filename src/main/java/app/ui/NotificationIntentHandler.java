@@ -180,9 +180,9 @@ public class NotificationIntentHandler
             return;
         }
 
-        if (action.requiresFocus())
+        if (action.requiresFocus() && !activity.hasWindowFocus())
         {
-            activity.hasWindowFocus();
+            return;
         }
         action.execute(activity);
     }

@@ -115,7 +115,7 @@ public class WelcomePageActivity extends BaseActivity {
         // A restore runs only when the token is exactly the empty string. A null token skips it
         // even when an auth cookie is stored.
         if (hasAuthCookie && "".equals(userProfilePref.getAuthToken())) {
-            new Thread(new AuthRestoreRunnable(activity)).run();
+            new Thread(new AuthRestoreRunnable(activity)).start();
         }
     }
 

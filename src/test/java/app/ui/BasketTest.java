@@ -83,8 +83,10 @@ public class BasketTest {
     @Test public void mergeAndEmpty() throws Exception {
         open(502);
         var p = new BasketItemInfo(104, 450.0, null);
+        v.setupData(c.get(), 7, 0, true);
         v.addSalePageItem(p, 502, 1041, 1, null);
         empty(false);
+        assertEquals(7, v.basketData.basketItem.getShopId());
         v.addSalePageItem(p, 502, 1041, 2, null); v.addSalePageItem(p, 502, 1042, 1, null);
         assertEquals("104,1042,1,104,1041,3,", rows());
         f.onItemRemoved(104);

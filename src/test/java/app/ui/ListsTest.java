@@ -53,6 +53,7 @@ public class ListsTest {
         var k = "com.torlanix.category.freegiftsalepalgelistfragment.";
         var b = b(k + "data", 3, new Bundle()); b.putInt(k + "categoryid", 9);
         var v = f(FreeGiftSalePageListFragment.class, b).getView();
+        assertNull(ShadowToast.getLatestToast());
         assertEquals(c(v, 0).getTop(), c(v, 1).getTop());
         c(v, 1).performClick(); assertTrue(n().getExtras().toString().matches(".*Id=102, .*categoryId=9.*"));
     }
