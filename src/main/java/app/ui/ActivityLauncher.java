@@ -40,8 +40,8 @@ public class ActivityLauncher implements LoginApi {
         bundle.putParcelable("com.torlanix.extra.layoutTemplateData", data);
 
         Navigator navigator = new Navigator();
-        navigator.enterAnimRes = 2130968611;
-        navigator.exitAnimRes = 2130968606;
+        navigator.enterAnimRes = R.anim.slide_in_right;
+        navigator.exitAnimRes = R.anim.slide_out_left;
         navigator.targetClass = LayoutTemplateActivity.class;
         navigator.tag = "com.torlanix.LAYOUT_TEMPLATE_TARGET";
         navigator.args = bundle;
@@ -52,8 +52,8 @@ public class ActivityLauncher implements LoginApi {
         Bundle args = new Bundle();
         args.putParcelable("com.torlanix.product.extra.salePageData", data);
         Navigator navigator = new Navigator();
-        navigator.enterAnimRes = 2130968611;
-        navigator.exitAnimRes = 2130968606;
+        navigator.enterAnimRes = R.anim.slide_in_right;
+        navigator.exitAnimRes = R.anim.slide_out_left;
         navigator.enterAnimRes = 0;
         navigator.exitAnimRes = 0;
         navigator.targetClass = SalePageActivity.class;
@@ -289,9 +289,9 @@ public class ActivityLauncher implements LoginApi {
         calIntent.setType("vnd.android.cursor.item/event");
 
         String titleString = StringHelper.ellipsize(salePage.data.Title, textLength, "…");
-        String addCalendarTitle = fragment.getString(2131231592, titleString);
+        String addCalendarTitle = fragment.getString(R.string.calendar_title, titleString);
         calIntent.putExtra("title", addCalendarTitle);
-        String addCalendarDescription = fragment.getString(2131231591,
+        String addCalendarDescription = fragment.getString(R.string.calendar_description,
             salePage.data.ShopName, salePage.data.Title, tagUrl);
         calIntent.putExtra("description", addCalendarDescription);
 
@@ -362,8 +362,8 @@ public class ActivityLauncher implements LoginApi {
         // the entry activity is started single-top.
         if (AuthPreferences.get(activity).prefs.getString("com.torlanix.cookie.auth", null) != null) {
             Navigator navigator = new Navigator();
-            navigator.enterAnimRes = 2130968611;
-            navigator.exitAnimRes = 2130968606;
+            navigator.enterAnimRes = R.anim.slide_in_right;
+            navigator.exitAnimRes = R.anim.slide_out_left;
             navigator.targetClass = EntryActivity.class;
             navigator.start(activity);
         } else {
@@ -380,8 +380,8 @@ public class ActivityLauncher implements LoginApi {
         bundle.putInt("promoteactivity.promotionid", activityId);
 
         Navigator navigator = new Navigator();
-        navigator.enterAnimRes = 2130968611;
-        navigator.exitAnimRes = 2130968606;
+        navigator.enterAnimRes = R.anim.slide_in_right;
+        navigator.exitAnimRes = R.anim.slide_out_left;
         navigator.targetClass = PromotionActivity.class;
         navigator.args = bundle;
         return navigator;
@@ -396,8 +396,8 @@ public class ActivityLauncher implements LoginApi {
         bundle.putString("com.torlanix.searchview.SEARCH_KEYWORD", keyword);
 
         Navigator navigator = new Navigator();
-        navigator.enterAnimRes = 2130968611;
-        navigator.exitAnimRes = 2130968606;
+        navigator.enterAnimRes = R.anim.slide_in_right;
+        navigator.exitAnimRes = R.anim.slide_out_left;
         navigator.targetClass = SearchViewNavContentsActivity.class;
         navigator.args = bundle;
         navigator.start(ctx);

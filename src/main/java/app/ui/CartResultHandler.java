@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4;
 
 final class CartResultHandler implements CartResultListener {
@@ -14,7 +16,7 @@ final class CartResultHandler implements CartResultListener {
     public final void onCartResult(ShoppingCartV4 result) {
         // With no progress bar, the whole result is ignored, errors included.
         if(fragment.progressBar != null) {
-            fragment.progressBar.setVisibility(8);
+            fragment.progressBar.setVisibility(View.GONE);
             // CartState.json holds this answer now; only a cart that is shown (onCartLoaded) marks it LOADED.
             CartState.getInstance().state = CartStateValues.IDLE;
             ApiResultCode returnCode = EnumHelper.fromCode(result.getReturnCode(), ApiResultCode.values());

@@ -28,7 +28,7 @@ final class ClearCacheRunnable implements Runnable {
         }
 
         if(activity != null) {
-            ToastUtils.show(this.fragment.hostActivity, this.fragment.getString(2131231739));
+            ToastUtils.show(this.fragment.hostActivity, this.fragment.getString(R.string.settings_cleared));
         }
 
     }

@@ -11,17 +11,16 @@ final class ClearSearchHistoryRunnable implements Runnable {
     }
 
     /**
-     * commit() writes synchronously, so the history is gone before the toast. Mode 0 is the
-     * private mode.
+     * commit() writes synchronously, so the history is gone before the toast.
      */
     public final void run() {
         Context context = this.fragment.getActivity();
         if(context != null) {
-            SharedPreferences preferences = context.getSharedPreferences("com.torlanix.searchview.searchResult", 0);
+            SharedPreferences preferences = context.getSharedPreferences("com.torlanix.searchview.searchResult", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.clear();
             editor.commit();
-            ToastUtils.show(context, this.fragment.getString(2131231739));
+            ToastUtils.show(context, this.fragment.getString(R.string.settings_cleared));
         }
 
     }

@@ -23,10 +23,10 @@ final class ECouponSelectCallback implements ECouponActionHost.SelectListener
         FragmentLauncher builder = FragmentLauncher.create();
         builder.addToBackStack = true;
         builder.fragment = ecouponDetail;
-        builder.enterAnim = 2130968594;
-        builder.exitAnim = 2130968603;
-        builder.popEnterAnim = 2130968593;
-        builder.popExitAnim = 2130968604;
+        builder.enterAnim = R.anim.dialog_enter;
+        builder.exitAnim = R.anim.dialog_exit;
+        builder.popEnterAnim = R.anim.pop_enter;
+        builder.popExitAnim = R.anim.pop_exit;
         builder.containerId = R.id.parent_container;
         builder.launch(fragment.ownerFragment.getActivity());
     }

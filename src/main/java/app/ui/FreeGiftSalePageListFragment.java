@@ -104,8 +104,8 @@ public class FreeGiftSalePageListFragment extends BaseFragment {
         // Opens the tapped sale page with this fragment's category and Shop as the page source.
         Bundle arguments = SalePageFragment.createArguments(salepage.SalePageId, categoryId, PageSource.Shop, null);
         Navigator launcher = new Navigator();
-        launcher.enterAnimRes = 2130968611;
-        launcher.exitAnimRes = 2130968606;
+        launcher.enterAnimRes = R.anim.slide_in_right;
+        launcher.exitAnimRes = R.anim.slide_out_left;
         launcher.targetClass = SalePageFragment.class;
         launcher.args = arguments;
         launcher.start(activity);

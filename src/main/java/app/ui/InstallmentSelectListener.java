@@ -33,8 +33,8 @@ final class InstallmentSelectListener implements Listener {
         Navigator builder = new Navigator();
         builder.targetClass = ShopInstallmentActivity.class;
         builder.tag = "com.torlanix.CONTENT_REDIRECT";
-        builder.enterAnimRes = 2130968611;
-        builder.exitAnimRes = 2130968606;
+        builder.enterAnimRes = R.anim.slide_in_right;
+        builder.exitAnimRes = R.anim.slide_out_left;
         builder.args = bundle;
         builder.start(activity);
     }

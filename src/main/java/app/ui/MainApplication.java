@@ -3,6 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
+import android.util.Log;
 import android.support.multidex.MultiDex;
 import android.support.multidex.MultiDexApplication;
 import android.webkit.CookieSyncManager;
@@ -121,7 +122,7 @@ public class MainApplication extends MultiDexApplication implements NotifyHandle
                     .ecouponServer(decodeString((byte) (keyOffset + 5), (byte) (encodedKey[19] - 1),
                             (byte) ((byte) (encodedKey[19] - 1) | 0x26)))
                     .websiteDomain(ApiDefaultHost.getWebsiteDomain()).aesCipher(new AesCipher(AppConfig.aesKey, AppConfig.aesIv, AppConfig.aesSalt))
-                    .logger(new DataLog.Logger(3))
+                    .logger(new DataLog.Logger(Log.DEBUG))
                     .appVer(decodeString((byte) (encodedKey[19] - 1), (byte) ((byte) (encodedKey[19] - 1) | 0xb),
                             (byte) (encodedKey[11] + 1)))
                     .enableDataDroidLog(AppConfig.dataDroidLogEnabled);

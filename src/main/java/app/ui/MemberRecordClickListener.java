@@ -31,8 +31,8 @@ final class MemberRecordClickListener implements View.OnClickListener
         Navigator builder = new Navigator();
         builder.targetClass = MemberRecordHost.RecordListFragment.class;
         builder.tag = "com.torlanix.CONTENT_REDIRECT";
-        builder.enterAnimRes = 2130968611;
-        builder.exitAnimRes = 2130968606;
+        builder.enterAnimRes = R.anim.slide_in_right;
+        builder.exitAnimRes = R.anim.slide_out_left;
         builder.args = data;
         builder.start(context);
     }

@@ -18,7 +18,7 @@ final class OpenCartClickListener implements DialogInterface.OnClickListener {
         // the cart screen.
         Context context = handler.fragment.getActivity();
         Intent intent = new Intent(context, CartActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
     }
 }

@@ -85,8 +85,8 @@ public class PushSettingsFragment extends app.ui.BaseFragment {
             Navigator builder = new Navigator();
             builder.targetClass = ContentPageFragment.class;
             builder.tag = "com.torlanix.CONTENT_REDIRECT";
-            builder.enterAnimRes = 2130968611;
-            builder.exitAnimRes = 2130968606;
+            builder.enterAnimRes = R.anim.slide_in_right;
+            builder.exitAnimRes = R.anim.slide_out_left;
             builder.args = bundle;
             builder.start(activity);
         }
@@ -100,7 +100,7 @@ public class PushSettingsFragment extends app.ui.BaseFragment {
         AppCompatActivity activity = fragment.hostActivity;
         if(activity != null) {
             FragmentLauncher launcher = FragmentLauncher.create();
-            launcher.containerId = 2131689621;
+            launcher.containerId = R.id.parent_container;
             launcher.fragment = new InfoFragment();
             launcher.addToBackStack = true;
             launcher.build().launch(activity);
@@ -108,8 +108,8 @@ public class PushSettingsFragment extends app.ui.BaseFragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903349, container, false);
-        RecyclerView recyclerView = (RecyclerView)view.findViewById(2131690494);
+        View view = inflater.inflate(R.layout.fragment_push_settings, container, false);
+        RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.settings_recycler);
         // The adapter must exist before loadItems, because the referee request started there calls
         // notifyDataSetChanged on it when the reply comes.
         this.adapter = new PushSettingsAdapter(this);
@@ -124,14 +124,14 @@ public class PushSettingsFragment extends app.ui.BaseFragment {
         // The message is shown only while the fragment is attached, since it reads from
         // hostActivity.
         if(this.isAdded()) {
-            ToastUtils.show(this.hostActivity, this.hostActivity.getString(2131230820));
+            ToastUtils.show(this.hostActivity, this.hostActivity.getString(R.string.settings_message));
         }
 
     }
 
     public void onStart() {
         super.onStart();
-        AnalyticsTracker.trackScreen(this.getString(2131231287));
+        AnalyticsTracker.trackScreen(this.getString(R.string.screen_push_settings));
         AnalyticsTracker.sendPending();
     }
 
@@ -145,8 +145,8 @@ public class PushSettingsFragment extends app.ui.BaseFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         menuHelper.setItemsVisible(false, false);
-        inflater.inflate(2131755020, menu);
-        MenuItem item = menu.findItem(2131690774);
+        inflater.inflate(R.menu.menu_push_settings, menu);
+        MenuItem item = menu.findItem(R.id.settings_developer_item);
         // If the layout has no such item, no long-press listener is attached and developer mode
         // can never be turned on.
         if(item == null) {
@@ -154,16 +154,16 @@ public class PushSettingsFragment extends app.ui.BaseFragment {
         }
 
         View.OnLongClickListener listener = new MenuLongClickListener(this, item);
-        item.getActionView().findViewById(2131689612).setOnLongClickListener(listener);
+        item.getActionView().findViewById(R.id.settings_developer_view).setOnLongClickListener(listener);
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
         switch(item.getItemId()) {
-            case 2131690774:
+            case R.id.settings_developer_item:
                 // A plain tap does nothing until a long press has set developerMode. The item is
                 // consumed either way.
                 if(this.developerMode) {
-                    (new AlertDialog.Builder(this.getActivity())).setMessage(this.getString(2131231350)).setPositiveButton(this.getString(2131231555), (new PositiveClickListener(this))).setNegativeButton(this.getString(2131230885), (new NegativeClickListener(this))).show();
+                    (new AlertDialog.Builder(this.getActivity())).setMessage(this.getString(R.string.developer_mode_message)).setPositiveButton(this.getString(R.string.developer_mode_on), (new PositiveClickListener(this))).setNegativeButton(this.getString(R.string.developer_mode_off), (new NegativeClickListener(this))).show();
                 }
 
                 return true;
@@ -202,20 +202,20 @@ public class PushSettingsFragment extends app.ui.BaseFragment {
      */
     private void loadItems(PushPreferences.Snapshot snapshot) {
         this.items = new ArrayList();
-        this.items.add(new HeaderItem(this.getString(2131231743)));
-        this.items.add(new SwitchItem(2130837925, this.getString(2131231751), this.getString(2131231750), PushPreferences.Snapshot.getValue("pref_serv_reply", snapshot.prefs), new ServiceReplyToggleRunnable(this)));
-        this.items.add(new SwitchItem(2130837938, this.getString(2131231749), this.getString(2131231748), PushPreferences.Snapshot.getValue("pref_promotion", snapshot.prefs), new PromotionToggleRunnable(this)));
-        this.items.add(new SwitchItem(2130837922, this.getString(2131231746), this.getString(2131231745), PushPreferences.Snapshot.getValue("pref_price_drop", snapshot.prefs), new PriceDropToggleRunnable(this)));
-        this.items.add(new SwitchItem(2130837924, this.getString(2131231759), this.getString(2131231758), PushPreferences.Snapshot.getValue("pref_trades_order", snapshot.prefs), new TradesOrderToggleRunnable(this)));
+        this.items.add(new HeaderItem(this.getString(R.string.settings_header_push)));
+        this.items.add(new SwitchItem(R.drawable.ic_settings_service_reply, this.getString(R.string.settings_service_reply_title), this.getString(R.string.settings_service_reply_subtitle), PushPreferences.Snapshot.getValue("pref_serv_reply", snapshot.prefs), new ServiceReplyToggleRunnable(this)));
+        this.items.add(new SwitchItem(R.drawable.ic_settings_promotion, this.getString(R.string.settings_promotion_title), this.getString(R.string.settings_promotion_subtitle), PushPreferences.Snapshot.getValue("pref_promotion", snapshot.prefs), new PromotionToggleRunnable(this)));
+        this.items.add(new SwitchItem(R.drawable.ic_settings_price_drop, this.getString(R.string.settings_price_drop_title), this.getString(R.string.settings_price_drop_subtitle), PushPreferences.Snapshot.getValue("pref_price_drop", snapshot.prefs), new PriceDropToggleRunnable(this)));
+        this.items.add(new SwitchItem(R.drawable.ic_settings_trades_order, this.getString(R.string.settings_trades_order_title), this.getString(R.string.settings_trades_order_subtitle), PushPreferences.Snapshot.getValue("pref_trades_order", snapshot.prefs), new TradesOrderToggleRunnable(this)));
 
         if(SettingsKeyLookup.containsSeptenary()) {
-            this.items.add(new SwitchItem(2130837958, this.getString(2131231742), this.getString(2131231741), PushPreferences.Snapshot.getValue("pref_ecoupon", snapshot.prefs), new EcouponToggleRunnable(this)));
+            this.items.add(new SwitchItem(R.drawable.ic_settings_ecoupon, this.getString(R.string.settings_ecoupon_title), this.getString(R.string.settings_ecoupon_subtitle), PushPreferences.Snapshot.getValue("pref_ecoupon", snapshot.prefs), new EcouponToggleRunnable(this)));
         }
 
         this.items.add(new DividerItem());
-        this.items.add(new HeaderItem(this.getString(2131231744)));
-        this.items.add(new SubtitleItem(2130837914, this.getString(2131231760), decode((byte) -1, (byte) 0, (byte) 0).intern(), (Runnable)null));
-        this.items.add(new SubtitleItem(2130837936, this.getString(2131231753), this.getString(2131231752), new OpenLoginRunnable(this)));
+        this.items.add(new HeaderItem(this.getString(R.string.settings_header_other)));
+        this.items.add(new SubtitleItem(R.drawable.ic_settings_version, this.getString(R.string.settings_version_title), decode((byte) -1, (byte) 0, (byte) 0).intern(), (Runnable)null));
+        this.items.add(new SubtitleItem(R.drawable.ic_settings_login, this.getString(R.string.settings_login_title), this.getString(R.string.settings_login_subtitle), new OpenLoginRunnable(this)));
         if(SettingsKeyLookup.containsQuaternary()) {
             String refereeStore = snapshot.prefs.getString("newrefereeStore", (String)null);
             String refereeName = snapshot.prefs.getString("newrefereeName", (String)null);
@@ -224,23 +224,23 @@ public class PushSettingsFragment extends app.ui.BaseFragment {
             // refereeItemIndex is left unchanged.
             if(refereeStore != null) {
                 flowState = (flowSeed + 57) % 128;
-                this.items.add(new SubtitleItem(2130837937, this.getString(2131231631), String.format(this.getString(2131231755), refereeStore, refereeName), (Runnable)null));
+                this.items.add(new SubtitleItem(R.drawable.ic_settings_referee, this.getString(R.string.settings_referee_title), String.format(this.getString(R.string.settings_referee_format), refereeStore, refereeName), (Runnable)null));
             } else {
                 flowState = (flowSeed + 103) % 128;
                 // No stored referee yet: fetch the referee settings from the server.
                 this.addSubscription(TorlaNixApiClient.getLocationRefereeSetting(1072).subscribe(new RefereeSettingSubscriber(this)));
-                this.items.add(new SubtitleItem(2130837937, this.getString(2131231631), this.getString(2131231754), new RefreshRunnable(this)));
+                this.items.add(new SubtitleItem(R.drawable.ic_settings_referee, this.getString(R.string.settings_referee_title), this.getString(R.string.settings_referee_subtitle), new RefreshRunnable(this)));
                 // Must run right after the referee row is added. RefereeSettingSubscriber updates
                 // items.get(refereeItemIndex - 1).
                 this.refereeItemIndex = this.items.size();
             }
         }
 
-        this.items.add(new SimpleItem(2130837923, this.getString(2131231747), new OpenMemberRunnable(this)));
-        this.items.add(new SimpleItem(2130837939, this.getString(2131231757), new OpenSupportRunnable(this)));
-        this.items.add(new SimpleItem(2130837912, this.getString(2131231740), new ClearCacheRunnable(this)));
-        this.items.add(new SimpleItem(2130837912, this.getString(2131231738), new ClearSearchHistoryRunnable(this)));
-        this.items.add(new SimpleItem(2130837919, this.getString(2131231737), new OpenAboutRunnable(this)));
+        this.items.add(new SimpleItem(R.drawable.ic_settings_member, this.getString(R.string.settings_member), new OpenMemberRunnable(this)));
+        this.items.add(new SimpleItem(R.drawable.ic_settings_support, this.getString(R.string.settings_support), new OpenSupportRunnable(this)));
+        this.items.add(new SimpleItem(R.drawable.ic_settings_clear, this.getString(R.string.settings_clear_cache), new ClearCacheRunnable(this)));
+        this.items.add(new SimpleItem(R.drawable.ic_settings_clear, this.getString(R.string.settings_clear_search_history), new ClearSearchHistoryRunnable(this)));
+        this.items.add(new SimpleItem(R.drawable.ic_settings_about, this.getString(R.string.settings_about), new OpenAboutRunnable(this)));
     }
 
     /**

@@ -56,7 +56,7 @@ public class ReachQtyPromotionFragment extends ShoppingCartBaseFragment implemen
     }
 
     static void showConfirmDialog(ReachQtyPromotionFragment fragment, String message, PositiveButtonListener positiveListener, NegativeButtonListener negativeListener) {
-        DialogHelper.showDialog(fragment.getActivity(), null, message, fragment.getString(2131231554), positiveListener, fragment.getString(2131231819), negativeListener, null);
+        DialogHelper.showDialog(fragment.getActivity(), null, message, fragment.getString(R.string.dialog_ok), positiveListener, fragment.getString(R.string.dialog_cancel), negativeListener, null);
     }
 
     /**
@@ -73,7 +73,7 @@ public class ReachQtyPromotionFragment extends ShoppingCartBaseFragment implemen
     }
 
     static void showMessageDialog(ReachQtyPromotionFragment fragment, String message, DialogInterface.OnClickListener listener) {
-        DialogHelper.showDialog(fragment.getActivity(), null, message, fragment.getString(2131231554), listener, null, null, null);
+        DialogHelper.showDialog(fragment.getActivity(), null, message, fragment.getString(R.string.dialog_ok), listener, null, null, null);
     }
 
     /**

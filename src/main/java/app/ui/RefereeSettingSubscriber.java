@@ -31,7 +31,7 @@ final class RefereeSettingSubscriber extends BaseSubscriber {
             // Depends on loadItems having added the referee row and set refereeItemIndex. The
             // row's subtitle is reset and the list is redrawn.
             ListItem2 refereeItem = (ListItem2)this.fragment.items.get(this.fragment.refereeItemIndex - 1);
-            refereeItem.setSubtitle(this.fragment.getString(2131231754));
+            refereeItem.setSubtitle(this.fragment.getString(R.string.settings_referee_subtitle));
             this.fragment.adapter.notifyDataSetChanged();
             // Both flags are true only when RefreshRunnable ran before this reply. The navigation
             // then mirrors RefreshRunnable.run.
@@ -48,8 +48,8 @@ final class RefereeSettingSubscriber extends BaseSubscriber {
                         Navigator builder = new Navigator();
                         builder.targetClass = WorkerFragment.class;
                         builder.tag = "com.torlanix.CONTENT_REDIRECT";
-                        builder.enterAnimRes = 2130968611;
-                        builder.exitAnimRes = 2130968606;
+                        builder.enterAnimRes = R.anim.slide_in_right;
+                        builder.exitAnimRes = R.anim.slide_out_left;
                         builder.args = bundle;
                         builder.start(currentActivity);
                     }

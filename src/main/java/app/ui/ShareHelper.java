@@ -23,7 +23,7 @@ public class ShareHelper implements MenuEntry {
         } catch (UnsupportedEncodingException e1) {
             new StringBuilder("shareToLine ").append(e1);
         }
-        String url = ctx.getString(2131231355) + encodedMsg;
+        String url = ctx.getString(R.string.line_share_url) + encodedMsg;
 
         Uri uri = Uri.parse(url);
         ctx.startActivity(new Intent("android.intent.action.VIEW", uri));
@@ -94,7 +94,7 @@ public class ShareHelper implements MenuEntry {
 
     @Override
     public int getIconRes() {
-        return 2130837661;
+        return R.drawable.ic_login_register;
     }
 
     @Override

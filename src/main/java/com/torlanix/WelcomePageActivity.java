@@ -30,6 +30,7 @@ import app.ui.LoginHelper;
 import app.ui.OfflineClickListener;
 import app.ui.OfflineView;
 import app.ui.PushTokenSubscriber;
+import app.ui.R;
 import app.ui.RedirectRunnable;
 import app.ui.ScreenNavigator;
 import app.ui.ShopDataSubscriber;
@@ -194,7 +195,7 @@ public class WelcomePageActivity extends BaseActivity {
             // string resource. Any other launch leaves the source untouched.
             String scheme = intent.getScheme();
             if (scheme != null
-                    && ("http".equals(scheme) || activity.getString(2131231630).equals(scheme))) {
+                    && ("http".equals(scheme) || activity.getString(R.string.app_scheme).equals(scheme))) {
                 sourceTracker.setSource("ref");
             }
         }
@@ -245,15 +246,15 @@ public class WelcomePageActivity extends BaseActivity {
         // retry. When online, the loads restart on every resume because onPause clears the
         // subscriptions.
         if (netInfo != null && netInfo.isConnectedOrConnecting()) {
-            setContentView(2130903434);
-            View background = findViewById(2131690736);
+            setContentView(R.layout.activity_welcome);
+            View background = findViewById(R.id.welcome_background);
             MainApplication.getInstance();
             background.setBackgroundColor(0xFF000000);
 
             resetAndFetchLinks();
         } else {
-            setContentView(2130903435);
-            offlineView = ((OfflineView) findViewById(2131690737));
+            setContentView(R.layout.activity_welcome_offline);
+            offlineView = ((OfflineView) findViewById(R.id.offline_view));
             offlineView.setOnOffineClickListener(new OfflineClickListener(this));
 
         }
