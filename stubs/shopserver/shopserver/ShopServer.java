@@ -123,8 +123,8 @@ public final class ShopServer {
         routes.put("/api2/ranking/data", () -> {
             var sent = jsonBody();
             var ids = arrayIn(sent, "SalePageIds");
-            var list = salePageShorts(ids != null ? ids(ids) : rankedIds(), (int) num(sent, "Count", 0));
-            var known = (int) num(sent, "ShopId", shopId) == shopId;
+            var list = salePageShorts(ids != null ? ids(ids) : rankedIds(), num(sent, "Count", 0));
+            var known = num(sent, "ShopId", shopId) == shopId;
             return known ? ok("SalePageList", list) : answer(FAILURE, "找不到商店", "SalePageList", new JsonArray());
         });
         routes.put("/cdn/layout/home", () -> {

@@ -18,6 +18,6 @@ public final class ApiRetryClickListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        this.owner.addSubscription(TorlaNixApiClient.getLocationData(this.owner.shopId, (Double) null, (Double) null).subscribe(new ApiResponseSubscriber(this)));
+        this.owner.addSubscription(TorlaNixApiClient.getLocationData(this.owner.shopId, null, null).subscribe(new ApiResponseSubscriber(this)));
     }
 }

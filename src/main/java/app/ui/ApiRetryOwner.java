@@ -20,7 +20,7 @@ public class ApiRetryOwner extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         messageView = new TextView(getActivity());
-        addSubscription(TorlaNixApiClient.getLocationData(shopId, (Double) null, (Double) null)
+        addSubscription(TorlaNixApiClient.getLocationData(shopId, null, null)
                 .subscribe(new ApiResponseSubscriber(new ApiRetryClickListener(this))));
         return messageView;
     }

@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.torlanix.data.model.promotion.basket.Basket;
 import com.torlanix.data.model.promotion.basket.item.BasicBasketItem;
 import com.torlanix.data.model.promotion.basket.item.BasicBasketSalePageList;
@@ -83,7 +82,7 @@ public class BasketContainerView extends RelativeLayout
         this.conditionText = (TextView) layout.findViewById(R.id.view_basket_container_condition_text);
         this.emptyText = (TextView) layout.findViewById(R.id.view_basket_container_empty_text);
         this.checkoutButton = (Button) layout.findViewById(R.id.view_basket_container_checkout_button);
-        this.divider = (View) layout.findViewById(R.id.view_basket_container_divider);
+        this.divider = layout.findViewById(R.id.view_basket_container_divider);
         this.conditionIcon = layout.findViewById(R.id.view_basket_container_condition_icon);
         this.discountIcon = (ImageView) layout.findViewById(R.id.view_basket_container_discount_icon);
         this.arrowImage = (ImageView) layout.findViewById(R.id.arrow_image_view);
@@ -124,9 +123,7 @@ public class BasketContainerView extends RelativeLayout
 
     public void submitBasket()
     {
-        Gson gson = JsonHolder.gson;
-
-        CalculateBasketItem calculateBasketItem = gson.fromJson(JsonHolder.gson.toJson(this.basketData.basketItem), CalculateBasketItem.class);
+        CalculateBasketItem calculateBasketItem = JsonHolder.gson.fromJson(JsonHolder.gson.toJson(this.basketData.basketItem), CalculateBasketItem.class);
 
         final String json = JsonHolder.gson.toJson(calculateBasketItem);
         this.requestManager.submit(new BasketSubmitCallback(this), json);
@@ -154,10 +151,7 @@ public class BasketContainerView extends RelativeLayout
         // data
         this.basketData = new BasketData(shopId, buyerChannelId);
 
-        MainApplication.getAppResources();
-        MainApplication.getAppResources();
         ViewTintUtils.applyTint(discountIcon, 0xFF333333, 0xFF333333);
-        MainApplication.getAppResources();
         ViewTintUtils.applyTintColor(conditionIcon, 0xFF333333);
 
         this.updateCheckoutButton();
@@ -283,8 +277,7 @@ public class BasketContainerView extends RelativeLayout
      */
     public ArrayList getSalePageItems()
     {
-        final Gson gson = JsonHolder.gson;
-        BasicBasketItem basicBasketItem = gson.fromJson(JsonHolder.gson.toJson(this.basketData.basketItem), BasicBasketItem.class);
+        BasicBasketItem basicBasketItem = JsonHolder.gson.fromJson(JsonHolder.gson.toJson(this.basketData.basketItem), BasicBasketItem.class);
 
         final ArrayList<BasicBasketSalePageList> list = new ArrayList<>();
         if (basicBasketItem != null)

@@ -9,8 +9,7 @@ final class CountdownTimer {
 
     /** The time left from {@code now} to {@code endMillis}; nothing left is all zero. */
     static TimeLeft timeLeft(long endMillis, long now) {
-        long seconds = Math.max(0, (endMillis - now) / 1000);
-        return new TimeLeft(seconds);
+        return new TimeLeft(Math.max(0, (endMillis - now) / 1000));
     }
 
     /** hours is the total of whole hours (days * 24 + the day's hours); minutes and seconds are within the hour. */

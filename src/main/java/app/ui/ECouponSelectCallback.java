@@ -46,7 +46,6 @@ final class ECouponSelectCallback implements ECouponActionHost.SelectListener
 
         // mark the selected coupon
         View clickedView = v.findViewById(R.id.clicked);
-        MainApplication.getAppResources();
         ViewTintUtils.applyTint(clickedView, 0xFFFF9933, 6);
         state.selection.selectedView = v.findViewById(R.id.clicked);
         // leave now

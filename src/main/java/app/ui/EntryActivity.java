@@ -15,7 +15,6 @@ import com.torlanix.data.model.login.LoginReturnCode;
 
 import java.util.Collections;
 
-import rx.Observable;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -93,9 +92,9 @@ public class EntryActivity extends BaseActivity implements AccountView, Facebook
         showProgress();
         // platform 1: the Android app
         subscriptions.add(loginApi.login("1072", 1)
-                .flatMap((LoginReturnCode request) -> {
+                .flatMap(code -> {
                     LoginSession.getInstance().account =
-                            request.Token != null ? new LoginSession.Account(request.Token) : null;
+                            code.Token != null ? new LoginSession.Account(code.Token) : null;
                     return new LoginRequestService().login(userToken, null, null);
                 })
                 .subscribe(new LoginSubscriber()));
@@ -108,8 +107,7 @@ public class EntryActivity extends BaseActivity implements AccountView, Facebook
             return;
         }
         showProgress();
-        Observable<LoginReturnCode> call = new FacebookLoginService().login(token.getToken(), null, null);
-        subscriptions.add(call.subscribe(new LoginSubscriber()));
+        subscriptions.add(new FacebookLoginService().login(token.getToken(), null, null).subscribe(new LoginSubscriber()));
     }
 
     @Override

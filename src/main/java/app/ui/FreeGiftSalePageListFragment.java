@@ -47,11 +47,11 @@ public class FreeGiftSalePageListFragment extends BaseFragment {
         // Replaces the decoration made in onCreate so each new view gets its own. Spacing is 8dp
         // rounded to pixels, e.g. 16px at density 2.0.
         spacingDecoration = new GridSpacingDecoration();
-        ((GridSpacingDecoration) spacingDecoration).spanCount = 2;
-        ((GridSpacingDecoration) spacingDecoration).horizontalSpacing = Math.round(
+        spacingDecoration.spanCount = 2;
+        spacingDecoration.horizontalSpacing = Math.round(
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0F, MainApplication.getAppResources()
                         .getDisplayMetrics()));
-        ((GridSpacingDecoration) spacingDecoration).verticalSpacing = Math.round(
+        spacingDecoration.verticalSpacing = Math.round(
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0F, MainApplication.getAppResources()
                         .getDisplayMetrics()));
         recyclerView.addItemDecoration(spacingDecoration);

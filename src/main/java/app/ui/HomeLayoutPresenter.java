@@ -13,7 +13,6 @@ import com.torlanix.retrofit.TorlaNixApiClient;
 import org.apache.commons.collections.CollectionUtils;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
@@ -78,8 +77,7 @@ final class HomeLayoutPresenter {
         LayoutTemplateCodeAndData blog = layout == null ? null
                 : (LayoutTemplateCodeAndData) CollectionUtils.find(layout, new SpBlogPredicate(this));
         if (blog != null && blog.Data != null) {
-            Collection<Object> targetIds = CollectionUtils.collect(blog.Data, new TargetIdTransformer(this));
-            Iterator<Object> ids = targetIds.iterator();
+            Iterator<Object> ids = CollectionUtils.collect(blog.Data, new TargetIdTransformer(this)).iterator();
             for (LayoutTemplateData entry : blog.Data) {
                 lines.add("Blog: " + entry.Title + " (target " + ids.next() + ")");
             }

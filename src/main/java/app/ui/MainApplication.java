@@ -179,8 +179,7 @@ public class MainApplication extends MultiDexApplication implements NotifyHandle
             this.themeStore = new ThemeStore();
             CookieHelper.clearCookies(this);
             // readThemeJson returns null on IOException, and that null is passed on to fromJson.
-            ShopTheme shopTheme = (ShopTheme) JsonHolder.gson.fromJson(readThemeJson(), ShopTheme.class);
-            instance.themeStore.theme = shopTheme;
+            instance.themeStore.theme = JsonHolder.gson.fromJson(readThemeJson(), ShopTheme.class);
         } catch (Exception e) {
             throw e;
         }

@@ -40,11 +40,11 @@ public class NotificationIntentHandler
     {
         if (SettingsKeyLookup.containsDuodenary() && !SettingsKeyLookup.getDuodenary().isEmpty())
         {
-            return String.format("http://" + SettingsKeyLookup.getDuodenary() + "/ref/1072/%s/%d", userToken, Integer.valueOf(messageId));
+            return String.format("http://" + SettingsKeyLookup.getDuodenary() + "/ref/1072/%s/%d", userToken, messageId);
         }
         else
         {
-            return String.format("http://" + ApiDefaultHost.getDefaultHost() + "/ref/1072/%s/%d", userToken, Integer.valueOf(messageId));
+            return String.format("http://" + ApiDefaultHost.getDefaultHost() + "/ref/1072/%s/%d", userToken, messageId);
         }
     }
 
@@ -71,7 +71,6 @@ public class NotificationIntentHandler
             }
             else
             {
-                MainApplication.getInstance();
                 if ("com-torlanix-shop-s001072".equals(scheme))
                 {
                     String newStr = data.getPathSegments().toString().replace("[", "").replace("]", "");
@@ -93,7 +92,6 @@ public class NotificationIntentHandler
                 }
                 else
                 {
-                    MainApplication.getInstance();
                     if ("comnineyishops001072".equals(scheme))
                     {
                         String newStr = data.getPathSegments().toString().replace("[", "").replace("]", "");

@@ -18,12 +18,10 @@ public final class PromotionItemHolder extends BaseViewHolder.Binder implements 
 
         if (promotion.info.DisplayDef.equals("HighLight"))
         {
-            MainApplication.getAppResources();
             this.titleText.setTextColor(0xFFC82025);
         }
         else
         {
-            MainApplication.getAppResources();
             this.titleText.setTextColor(0xFF000000);
         }
 
@@ -45,8 +43,6 @@ public final class PromotionItemHolder extends BaseViewHolder.Binder implements 
     @Override
     public final void onClick(View v)
     {
-        MainApplication.getAppResources();
-        MainApplication.getAppResources();
         AnalyticsTracker.trackEvent("\u9996\u9801\u7248\u4f4d", "ad_click", AnalyticsParamBuilder.build(factory.getSource()));
         this.onItemClick();
     }

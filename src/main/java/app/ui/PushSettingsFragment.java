@@ -24,7 +24,7 @@ import java.util.Iterator;
  * Settings screen that lists the push switches, the referee row and account and cache actions.
  * Every row is rebuilt from the stored preferences by loadItems.
  */
-public class PushSettingsFragment extends app.ui.BaseFragment {
+public class PushSettingsFragment extends BaseFragment {
     // Encoded data for the string built by decode().
     private static final byte[] STRING_DATA = new byte[]{44, 98, -18, -28, 3, -4, -5, 6, -3};
     // Control-flow counters; they do not affect any result.
@@ -109,7 +109,7 @@ public class PushSettingsFragment extends app.ui.BaseFragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_push_settings, container, false);
-        RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.settings_recycler);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.settings_recycler);
         // The adapter must exist before loadItems, because the referee request started there calls
         // notifyDataSetChanged on it when the reply comes.
         this.adapter = new PushSettingsAdapter(this);
@@ -163,7 +163,7 @@ public class PushSettingsFragment extends app.ui.BaseFragment {
                 // A plain tap does nothing until a long press has set developerMode. The item is
                 // consumed either way.
                 if(this.developerMode) {
-                    (new AlertDialog.Builder(this.getActivity())).setMessage(this.getString(R.string.developer_mode_message)).setPositiveButton(this.getString(R.string.developer_mode_on), (new PositiveClickListener(this))).setNegativeButton(this.getString(R.string.developer_mode_off), (new NegativeClickListener(this))).show();
+                    new AlertDialog.Builder(this.getActivity()).setMessage(this.getString(R.string.developer_mode_message)).setPositiveButton(this.getString(R.string.developer_mode_on), new PositiveClickListener(this)).setNegativeButton(this.getString(R.string.developer_mode_off), new NegativeClickListener(this)).show();
                 }
 
                 return true;
@@ -214,17 +214,17 @@ public class PushSettingsFragment extends app.ui.BaseFragment {
 
         this.items.add(new DividerItem());
         this.items.add(new HeaderItem(this.getString(R.string.settings_header_other)));
-        this.items.add(new SubtitleItem(R.drawable.ic_settings_version, this.getString(R.string.settings_version_title), decode((byte) -1, (byte) 0, (byte) 0).intern(), (Runnable)null));
+        this.items.add(new SubtitleItem(R.drawable.ic_settings_version, this.getString(R.string.settings_version_title), decode((byte) -1, (byte) 0, (byte) 0).intern(), null));
         this.items.add(new SubtitleItem(R.drawable.ic_settings_login, this.getString(R.string.settings_login_title), this.getString(R.string.settings_login_subtitle), new OpenLoginRunnable(this)));
         if(SettingsKeyLookup.containsQuaternary()) {
-            String refereeStore = snapshot.prefs.getString("newrefereeStore", (String)null);
-            String refereeName = snapshot.prefs.getString("newrefereeName", (String)null);
+            String refereeStore = snapshot.prefs.getString("newrefereeStore", null);
+            String refereeName = snapshot.prefs.getString("newrefereeName", null);
 
             // With a stored referee store, the row only shows it and has no action, so
             // refereeItemIndex is left unchanged.
             if(refereeStore != null) {
                 flowState = (flowSeed + 57) % 128;
-                this.items.add(new SubtitleItem(R.drawable.ic_settings_referee, this.getString(R.string.settings_referee_title), String.format(this.getString(R.string.settings_referee_format), refereeStore, refereeName), (Runnable)null));
+                this.items.add(new SubtitleItem(R.drawable.ic_settings_referee, this.getString(R.string.settings_referee_title), String.format(this.getString(R.string.settings_referee_format), refereeStore, refereeName), null));
             } else {
                 flowState = (flowSeed + 103) % 128;
                 // No stored referee yet: fetch the referee settings from the server.

@@ -40,8 +40,7 @@ final class ReachQtyGridAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             return new ReachQtyPromotionHolder(inflater.inflate(R.layout.shoppingcart_reachqty_card, parent, false));
         }
         if (viewType == TYPE_HEADER) {
-            TextView header = (TextView) inflater.inflate(R.layout.shoppingcart_reachqty_header, parent, false);
-            return new PromotionEmptyHolder(this, header);
+            return new PromotionEmptyHolder(this, (TextView) inflater.inflate(R.layout.shoppingcart_reachqty_header, parent, false));
         }
         return new SalePageHolder(inflater.inflate(R.layout.promotion_salepage_cell, parent, false), this);
     }

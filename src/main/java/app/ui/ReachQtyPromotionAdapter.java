@@ -24,8 +24,7 @@ final class ReachQtyPromotionAdapter extends RecyclerView.Adapter<ReachQtyPromot
 
     @Override
     public void onBindViewHolder(LineHolder holder, int position) {
-        TextView text = (TextView) holder.itemView;
-        text.setText(items.get(position).getTitle());
+        ((TextView) holder.itemView).setText(items.get(position).getTitle());
     }
 
     @Override

@@ -138,7 +138,6 @@ public class ReachQtyPromotionFragment extends ShoppingCartBaseFragment implemen
         // through FetchCartFunction. Otherwise the shared cart state decides what happens.
         if (promotionAdapter.getItemCount() == 0) {
             progressBar.setVisibility(View.VISIBLE);
-            CompositeSubscription s = this.subscriptions2;
             // Rebuilds a request parameter from the encoded table.
             byte seed = ENCODED_VALUES[3];
             // Length, start index and first value all follow from table entry 3. Each later byte
@@ -166,7 +165,7 @@ public class ReachQtyPromotionFragment extends ShoppingCartBaseFragment implemen
                 }
             }
 
-            s.add(TorlaNixApiClient.getShoppingCart(1072, new String(decoded, 0).intern()).flatMap(new FetchCartFunction(this)).subscribe(new FetchCartSubscriber(this)));
+            this.subscriptions2.add(TorlaNixApiClient.getShoppingCart(1072, new String(decoded, 0).intern()).flatMap(new FetchCartFunction(this)).subscribe(new FetchCartSubscriber(this)));
             return;
         }
         // CartState.state is used as a 1-based index into STATE_MAP, so it must be at least 1.
@@ -227,7 +226,7 @@ public class ReachQtyPromotionFragment extends ShoppingCartBaseFragment implemen
         for (Object item : this.items) {
             shown += item instanceof SalePageItem ? 1 : 0;
         }
-        this.subscriptions2.add(TorlaNixApiClient.getPromotionDetail(this.promotionId, Integer.valueOf(shown), Integer.valueOf(50)).subscribe(new LoadMoreSubscriber(this)));
+        this.subscriptions2.add(TorlaNixApiClient.getPromotionDetail(this.promotionId, shown, 50).subscribe(new LoadMoreSubscriber(this)));
     }
 
     @Override

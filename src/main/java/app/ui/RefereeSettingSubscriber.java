@@ -30,7 +30,7 @@ final class RefereeSettingSubscriber extends BaseSubscriber {
             this.fragment.loaded = true;
             // Depends on loadItems having added the referee row and set refereeItemIndex. The
             // row's subtitle is reset and the list is redrawn.
-            ListItem2 refereeItem = (ListItem2)this.fragment.items.get(this.fragment.refereeItemIndex - 1);
+            ListItem2 refereeItem = this.fragment.items.get(this.fragment.refereeItemIndex - 1);
             refereeItem.setSubtitle(this.fragment.getString(R.string.settings_referee_subtitle));
             this.fragment.adapter.notifyDataSetChanged();
             // Both flags are true only when RefreshRunnable ran before this reply. The navigation
@@ -41,17 +41,15 @@ final class RefereeSettingSubscriber extends BaseSubscriber {
                     if(activity != null && this.fragment.requireLogin) {
                         ActivityLauncher.openWorkerPage(this.fragment.getActivity(), this.fragment.employeeColumnVisible);
                     } else if(activity != null && !this.fragment.requireLogin) {
-                        FragmentActivity currentActivity = this.fragment.getActivity();
-                        boolean showWorker = this.fragment.employeeColumnVisible;
                         Bundle bundle = new Bundle();
-                        bundle.putBoolean("com.torlanix.isshow.worker", showWorker);
+                        bundle.putBoolean("com.torlanix.isshow.worker", this.fragment.employeeColumnVisible);
                         Navigator builder = new Navigator();
                         builder.targetClass = WorkerFragment.class;
                         builder.tag = "com.torlanix.CONTENT_REDIRECT";
                         builder.enterAnimRes = R.anim.slide_in_right;
                         builder.exitAnimRes = R.anim.slide_out_left;
                         builder.args = bundle;
-                        builder.start(currentActivity);
+                        builder.start(activity);
                     }
 
                     this.fragment.refreshPending = false;

@@ -23,17 +23,15 @@ final class RefreshRunnable implements Runnable {
             if(activity != null && this.fragment.requireLogin) {
                 ActivityLauncher.openWorkerPage(this.fragment.getActivity(), this.fragment.employeeColumnVisible);
             } else if(activity != null && !this.fragment.requireLogin) {
-                FragmentActivity currentActivity = this.fragment.getActivity();
-                boolean showWorker = this.fragment.employeeColumnVisible;
                 Bundle bundle = new Bundle();
-                bundle.putBoolean("com.torlanix.isshow.worker", showWorker);
+                bundle.putBoolean("com.torlanix.isshow.worker", this.fragment.employeeColumnVisible);
                 Navigator builder = new Navigator();
                 builder.targetClass = WorkerFragment.class;
                 builder.tag = "com.torlanix.CONTENT_REDIRECT";
                 builder.enterAnimRes = R.anim.slide_in_right;
                 builder.exitAnimRes = R.anim.slide_out_left;
                 builder.args = bundle;
-                builder.start(currentActivity);
+                builder.start(activity);
             }
 
             this.fragment.refreshPending = false;

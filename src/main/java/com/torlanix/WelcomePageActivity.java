@@ -38,7 +38,6 @@ import app.ui.SourceTracker;
 import app.ui.StartupFlags;
 import app.ui.StartupManager;
 import app.ui.TargetIntents;
-import app.ui.MainApplication;
 import app.ui.UserProfilePref;
 
 import rx.Subscription;
@@ -248,7 +247,6 @@ public class WelcomePageActivity extends BaseActivity {
         if (netInfo != null && netInfo.isConnectedOrConnecting()) {
             setContentView(R.layout.activity_welcome);
             View background = findViewById(R.id.welcome_background);
-            MainApplication.getInstance();
             background.setBackgroundColor(0xFF000000);
 
             resetAndFetchLinks();

@@ -42,32 +42,30 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        {
-            // As on a device without Google's services: the ad-id service the Facebook SDK asks for
-            // isn't there.
-            shadowOf(RuntimeEnvironment.getApplication())
-                    .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
-            Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-            Activity splash = Robolectric.buildActivity(WelcomePageActivity.class, launch).setup().get();
-            print("splash", splash);
-            Intent next = null;
-            for (int i = 0; i < 300 && next == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                next = shadowOf(splash).getNextStartedActivity();
-                Thread.sleep(50);
-            }
-            if (next == null) {
-                System.out.println("The splash did not redirect.");
-                return;
-            }
-            Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity shown = Robolectric.buildActivity(screen, next).setup().get();
-            for (int i = 0; i < 40; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
-            print("now", shown);
+        // As on a device without Google's services: the ad-id service the Facebook SDK asks for
+        // isn't there.
+        shadowOf(RuntimeEnvironment.getApplication())
+                .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Activity splash = Robolectric.buildActivity(WelcomePageActivity.class, launch).setup().get();
+        print("splash", splash);
+        Intent next = null;
+        for (int i = 0; i < 300 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(splash).getNextStartedActivity();
+            Thread.sleep(50);
         }
+        if (next == null) {
+            System.out.println("The splash did not redirect.");
+            return;
+        }
+        Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity shown = Robolectric.buildActivity(screen, next).setup().get();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        print("now", shown);
     }
 
     private static void print(String when, Activity activity) {
