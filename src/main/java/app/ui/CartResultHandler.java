@@ -20,22 +20,21 @@ final class CartResultHandler implements CartResultListener {
             // CartState.json holds this answer now; only a cart that is shown (onCartLoaded) marks it LOADED.
             CartState.getInstance().state = CartStateValues.IDLE;
             ApiResultCode returnCode = EnumHelper.fromCode(result.getReturnCode(), ApiResultCode.values());
-            // Codes unknown to ReturnCode give null and are skipped. Codes that map to other cases
-            // are also ignored.
+            // Codes unknown to ApiResultCode give null and are skipped.
             if(returnCode != null) {
-                switch(ResultCodeMap.SWITCH_MAP[returnCode.ordinal()]) {
-                    case 5: {
+                switch(returnCode) {
+                    case API0001: {
                         // The cart must be stored before onCartLoaded runs, because that step
                         // reads it from the fragment.
                         fragment.cart = result;
                         ShoppingCartPageFragment.onCartLoaded(fragment);
                         break;
                     }
-                    case 6: {
+                    case API0002: {
                         ShoppingCartPageFragment.showMessageDialog(fragment, result.getMessage(), new CloseClickListener(this));
                         break;
                     }
-                    case 7: {
+                    case API0003: {
                         ShoppingCartPageFragment.showConfirmDialog(fragment, result.getMessage(), new ContinueClickListener(this), new OpenCartClickListener(this));
                         break;
                     }

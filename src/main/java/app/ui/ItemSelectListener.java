@@ -38,13 +38,12 @@ final class ItemSelectListener implements View.OnClickListener {
             }
             ShoppingCartV4 result = JsonHolder.gson.fromJson((String) object, ShoppingCartV4.class);
             ApiResultCode code = EnumHelper.fromCode(result.getReturnCode(), ApiResultCode.values());
-            int resultCase = code == null ? 6 : ResultCodeMap.SWITCH_MAP[code.ordinal()];
-            if (resultCase == 6) {
+            if (code == null || code == ApiResultCode.API0002) {
                 ReachQtyPromotionFragment.showMessageDialog(fragment, result.getMessage(), null);
                 return;
             }
             ReachQtyPromotionFragment.reloadCart(fragment);
-            String message = resultCase == 7 ? result.getMessage() : fragment.getString(R.string.shoppingcart_added);
+            String message = code == ApiResultCode.API0003 ? result.getMessage() : fragment.getString(R.string.shoppingcart_added);
             ReachQtyPromotionFragment.showConfirmDialog(fragment, message, new PositiveButtonListener(fragment), new NegativeButtonListener(fragment));
         }
     }
