@@ -415,9 +415,9 @@ public class ActivityLauncher implements LoginApi {
         Bundle b = new Bundle();
         b.putParcelable("CrmMemberTier", crmMemberTier);
         b.putParcelable("CrmShopMemberCardData", memberCardData);
-        Navigator openMemberCard = Navigator.to(MemberCardFragment.class);
-        openMemberCard.args = b;
-        openMemberCard.start(context);
+        Navigator navigator = Navigator.to(MemberCardFragment.class);
+        navigator.args = b;
+        navigator.start(context);
     }
 
     /**

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * A thin line between two sections of the push settings list.
  */
-public final class DividerItem implements ListItem2 {
+public final class DividerItem implements ListItem {
     /** View type of divider rows. */
     static final int VIEW_TYPE = 4;
 

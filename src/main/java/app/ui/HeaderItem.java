@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Section header of the push settings list: a title only, no icon, switch or action.
  */
-public final class HeaderItem implements ListItem2 {
+public final class HeaderItem implements ListItem {
     /** View type of header rows. */
     static final int VIEW_TYPE = 0;
     private String title;

@@ -91,7 +91,7 @@ public class MainApplication extends MultiDexApplication implements NotifyHandle
             FacebookSdk.sdkInitialize(getApplicationContext());
             CrashlyticsInitializer.init(this, new Crashlytics.Builder().disabled(false).build());
             MemberCardHolder cardHolder = new MemberCardHolder();
-            boolean optBoolean;
+            boolean sslEnabled;
             PreferenceHelper preferenceHelper = new PreferenceHelper(this);
             // -1 means no member card; only a real id is attached to crash reports.
             if (cardHolder.getMemberCardId().longValue() != -1) {
@@ -115,7 +115,7 @@ public class MainApplication extends MultiDexApplication implements NotifyHandle
                             (byte) (encodedKey[19] - 1), (byte) ((byte) (encodedKey[19] - 1) | 0x26)));
             Crashlytics.getInstance().core
                     .setString("BuildConfig.WEB_SERVER_HOST_NAME", decodeString(-encodedKey[8], encodedKey[68], encodedKey[46]));
-            Builder build = new Builder(1072).webApiServer(decodeString(69, encodedKey[19], (byte) -encodedKey[61]))
+            Builder builder = new Builder(1072).webApiServer(decodeString(69, encodedKey[19], (byte) -encodedKey[61]))
                     .appDomainServer(ApiDefaultHost.getAppDomain())
                     .api2Server(decodeString((byte) (keyOffset + 1), (byte) -encodedKey[16], (byte) -encodedKey[67]))
                     .cdnServer(decodeString(69, encodedKey[19], (byte) -encodedKey[61]))
@@ -128,12 +128,12 @@ public class MainApplication extends MultiDexApplication implements NotifyHandle
                     .enableDataDroidLog(AppConfig.dataDroidLogEnabled);
             // SSL is enabled only when debug mode is off.
             if (AppConfig.debugMode) {
-                optBoolean = false;
+                sslEnabled = false;
             } else {
                 counterB = (counterA + 57) % 128;
-                optBoolean = true;
+                sslEnabled = true;
             }
-            this.apiConfig = build.enableSSL(optBoolean).isOverrideHostNameVerify(AppConfig.hostNameVerifyOverride)
+            this.apiConfig = builder.enableSSL(sslEnabled).isOverrideHostNameVerify(AppConfig.hostNameVerifyOverride)
                     .locationMemberModule(
                             AppConfig.locationMemberModules.containsKey(decodeString((byte) (encodedKey[71] - 1),
                                     (byte) -encodedKey[16], (byte) -encodedKey[12]))).build();

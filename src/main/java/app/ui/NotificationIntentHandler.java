@@ -26,9 +26,9 @@ public class NotificationIntentHandler
 
     public static String getRefUrl(String userToken)
     {
-        if (SettingsKeyLookup.containsDuodenary() && !SettingsKeyLookup.getDuodenary().isEmpty())
+        if (SettingsKeyLookup.containsRefHost() && !SettingsKeyLookup.getRefHost().isEmpty())
         {
-            return String.format("http://" + SettingsKeyLookup.getDuodenary() + "/ref/1072/%s/", userToken);
+            return String.format("http://" + SettingsKeyLookup.getRefHost() + "/ref/1072/%s/", userToken);
         }
         else
         {
@@ -38,9 +38,9 @@ public class NotificationIntentHandler
 
     public static String getRefUrlWithId(String userToken, int messageId)
     {
-        if (SettingsKeyLookup.containsDuodenary() && !SettingsKeyLookup.getDuodenary().isEmpty())
+        if (SettingsKeyLookup.containsRefHost() && !SettingsKeyLookup.getRefHost().isEmpty())
         {
-            return String.format("http://" + SettingsKeyLookup.getDuodenary() + "/ref/1072/%s/%d", userToken, messageId);
+            return String.format("http://" + SettingsKeyLookup.getRefHost() + "/ref/1072/%s/%d", userToken, messageId);
         }
         else
         {

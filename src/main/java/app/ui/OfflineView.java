@@ -33,7 +33,7 @@ public class OfflineView extends FrameLayout {
     }
 
     /** The listener of a tap on the page or its retry button. */
-    public void setOnOffineClickListener(View.OnClickListener listener) {
+    public void setOnOfflineClickListener(View.OnClickListener listener) {
         content.setOnClickListener(listener);
         retryButton.setOnClickListener(listener);
     }

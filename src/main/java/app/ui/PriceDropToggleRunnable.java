@@ -8,12 +8,12 @@ final class PriceDropToggleRunnable implements Runnable {
     }
 
     /**
-     * Calls ensure on the pref_price_drop preference and sends the stored value as the TraceList
+     * Toggles the pref_price_drop preference and sends the stored value as the TraceList
      * switch.
      */
     public final void run() {
         PushPreferences.Snapshot snapshot = PushPreferences.from(MainApplication.getInstance());
-        snapshot.ensure("pref_price_drop", snapshot.prefs);
+        snapshot.toggle("pref_price_drop", snapshot.prefs);
         this.fragment.updatePushSwitch(PushSwitchType.TraceList, PushPreferences.Snapshot.getValue("pref_price_drop", snapshot.prefs));
     }
 }

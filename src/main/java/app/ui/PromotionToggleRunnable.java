@@ -8,12 +8,12 @@ final class PromotionToggleRunnable implements Runnable {
     }
 
     /**
-     * Calls ensure on the pref_promotion preference and sends the stored value as the Activity
+     * Toggles the pref_promotion preference and sends the stored value as the Activity
      * switch.
      */
     public final void run() {
         PushPreferences.Snapshot snapshot = PushPreferences.from(MainApplication.getInstance());
-        snapshot.ensure("pref_promotion", snapshot.prefs);
+        snapshot.toggle("pref_promotion", snapshot.prefs);
         this.fragment.updatePushSwitch(PushSwitchType.Activity, PushPreferences.Snapshot.getValue("pref_promotion", snapshot.prefs));
     }
 }

@@ -32,7 +32,7 @@ final class PushPreferences {
         /**
          * Flips the stored switch.
          */
-        void ensure(String key, SharedPreferences prefs) {
+        void toggle(String key, SharedPreferences prefs) {
             prefs.edit().putBoolean(key, !getValue(key, prefs)).commit();
         }
     }

@@ -50,7 +50,7 @@ public final class PushSettingsAdapter extends RecyclerView.Adapter<PushSettings
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        ListItem2 item = fragment.items.get(position);
+        ListItem item = fragment.items.get(position);
         if (holder.title != null) {
             holder.title.setText(item.getTitle());
         }
@@ -74,7 +74,7 @@ public final class PushSettingsAdapter extends RecyclerView.Adapter<PushSettings
         if (position == RecyclerView.NO_POSITION || position >= getItemCount()) {
             return;
         }
-        ListItem2 item = fragment.items.get(position);
+        ListItem item = fragment.items.get(position);
         item.setChecked(!item.isSwitchOn());
         notifyItemChanged(position);
         if (item.getAction() != null) {

@@ -30,7 +30,7 @@ public class PushSettingsFragment extends BaseFragment {
     // Control-flow counters; they do not affect any result.
     private static int flowSeed = 0;
     private static int flowState = 1;
-    ArrayList<ListItem2> items;
+    ArrayList<ListItem> items;
     PushSettingsAdapter adapter;
     boolean requireLogin;
     /**
@@ -57,12 +57,12 @@ public class PushSettingsFragment extends BaseFragment {
     }
 
     /**
-     * Calls ensure on the pref_ecoupon preference, reads it back, and sends that value as the
+     * Toggles the pref_ecoupon preference, reads it back, and sends that value as the
      * ECoupon switch.
      */
     static void toggleEcoupon(PushSettingsFragment fragment) {
         PushPreferences.Snapshot snapshot = PushPreferences.from(MainApplication.getInstance());
-        snapshot.ensure("pref_ecoupon", snapshot.prefs);
+        snapshot.toggle("pref_ecoupon", snapshot.prefs);
         fragment.updatePushSwitch(PushSwitchType.ECoupon, PushPreferences.Snapshot.getValue("pref_ecoupon", snapshot.prefs));
     }
 
@@ -197,8 +197,8 @@ public class PushSettingsFragment extends BaseFragment {
     }
 
     /**
-     * Builds a new list each call. The e-coupon row depends on containsSeptenary and the referee
-     * row on containsQuaternary.
+     * Builds a new list each call. The e-coupon row depends on containsECouponSwitch and the referee
+     * row on containsReferee.
      */
     private void loadItems(PushPreferences.Snapshot snapshot) {
         this.items = new ArrayList();
@@ -208,7 +208,7 @@ public class PushSettingsFragment extends BaseFragment {
         this.items.add(new SwitchItem(R.drawable.ic_settings_price_drop, this.getString(R.string.settings_price_drop_title), this.getString(R.string.settings_price_drop_subtitle), PushPreferences.Snapshot.getValue("pref_price_drop", snapshot.prefs), new PriceDropToggleRunnable(this)));
         this.items.add(new SwitchItem(R.drawable.ic_settings_trades_order, this.getString(R.string.settings_trades_order_title), this.getString(R.string.settings_trades_order_subtitle), PushPreferences.Snapshot.getValue("pref_trades_order", snapshot.prefs), new TradesOrderToggleRunnable(this)));
 
-        if(SettingsKeyLookup.containsSeptenary()) {
+        if(SettingsKeyLookup.containsECouponSwitch()) {
             this.items.add(new SwitchItem(R.drawable.ic_settings_ecoupon, this.getString(R.string.settings_ecoupon_title), this.getString(R.string.settings_ecoupon_subtitle), PushPreferences.Snapshot.getValue("pref_ecoupon", snapshot.prefs), new EcouponToggleRunnable(this)));
         }
 
@@ -216,7 +216,7 @@ public class PushSettingsFragment extends BaseFragment {
         this.items.add(new HeaderItem(this.getString(R.string.settings_header_other)));
         this.items.add(new SubtitleItem(R.drawable.ic_settings_version, this.getString(R.string.settings_version_title), decode((byte) -1, (byte) 0, (byte) 0).intern(), null));
         this.items.add(new SubtitleItem(R.drawable.ic_settings_login, this.getString(R.string.settings_login_title), this.getString(R.string.settings_login_subtitle), new OpenLoginRunnable(this)));
-        if(SettingsKeyLookup.containsQuaternary()) {
+        if(SettingsKeyLookup.containsReferee()) {
             String refereeStore = snapshot.prefs.getString("newrefereeStore", null);
             String refereeName = snapshot.prefs.getString("newrefereeName", null);
 

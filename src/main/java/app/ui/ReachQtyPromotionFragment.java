@@ -44,11 +44,11 @@ public class ReachQtyPromotionFragment extends ShoppingCartBaseFragment implemen
     ShoppingCartV4 cart;
     private RecyclerView             recyclerView;
     private boolean                  pendingFetch;
-    private CompositeSubscription    subscriptions2;
+    private CompositeSubscription    pageSubscriptions;
 
     public ReachQtyPromotionFragment() {
         items = new ArrayList();
-        subscriptions2 = new CompositeSubscription();
+        pageSubscriptions = new CompositeSubscription();
     }
 
     static List getItems(ReachQtyPromotionFragment fragment) {
@@ -165,7 +165,7 @@ public class ReachQtyPromotionFragment extends ShoppingCartBaseFragment implemen
                 }
             }
 
-            this.subscriptions2.add(TorlaNixApiClient.getShoppingCart(1072, new String(decoded, 0).intern()).flatMap(new FetchCartFunction(this)).subscribe(new FetchCartSubscriber(this)));
+            this.pageSubscriptions.add(TorlaNixApiClient.getShoppingCart(1072, new String(decoded, 0).intern()).flatMap(new FetchCartFunction(this)).subscribe(new FetchCartSubscriber(this)));
             return;
         }
         // CartState.state is used as a 1-based index into STATE_MAP, so it must be at least 1.
@@ -215,7 +215,7 @@ public class ReachQtyPromotionFragment extends ShoppingCartBaseFragment implemen
         super.onStop();
         // Cancels pending cart and paging requests, so none of them complete against a stopped
         // fragment.
-        this.subscriptions2.clear();
+        this.pageSubscriptions.clear();
     }
 
     @Override
@@ -226,7 +226,7 @@ public class ReachQtyPromotionFragment extends ShoppingCartBaseFragment implemen
         for (Object item : this.items) {
             shown += item instanceof SalePageItem ? 1 : 0;
         }
-        this.subscriptions2.add(TorlaNixApiClient.getPromotionDetail(this.promotionId, shown, 50).subscribe(new LoadMoreSubscriber(this)));
+        this.pageSubscriptions.add(TorlaNixApiClient.getPromotionDetail(this.promotionId, shown, 50).subscribe(new LoadMoreSubscriber(this)));
     }
 
     @Override

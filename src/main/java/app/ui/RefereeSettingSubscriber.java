@@ -30,7 +30,7 @@ final class RefereeSettingSubscriber extends BaseSubscriber {
             this.fragment.loaded = true;
             // Depends on loadItems having added the referee row and set refereeItemIndex. The
             // row's subtitle is reset and the list is redrawn.
-            ListItem2 refereeItem = this.fragment.items.get(this.fragment.refereeItemIndex - 1);
+            ListItem refereeItem = this.fragment.items.get(this.fragment.refereeItemIndex - 1);
             refereeItem.setSubtitle(this.fragment.getString(R.string.settings_referee_subtitle));
             this.fragment.adapter.notifyDataSetChanged();
             // Both flags are true only when RefreshRunnable ran before this reply. The navigation

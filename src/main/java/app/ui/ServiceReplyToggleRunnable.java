@@ -8,12 +8,12 @@ final class ServiceReplyToggleRunnable implements Runnable {
     }
 
     /**
-     * Calls ensure on the pref_serv_reply preference and sends the stored value as the
+     * Toggles the pref_serv_reply preference and sends the stored value as the
      * CustomerService switch.
      */
     public final void run() {
         PushPreferences.Snapshot snapshot = PushPreferences.from(MainApplication.getInstance());
-        snapshot.ensure("pref_serv_reply", snapshot.prefs);
+        snapshot.toggle("pref_serv_reply", snapshot.prefs);
         this.fragment.updatePushSwitch(PushSwitchType.CustomerService, PushPreferences.Snapshot.getValue("pref_serv_reply", snapshot.prefs));
     }
 }

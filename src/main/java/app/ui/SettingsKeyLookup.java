@@ -63,7 +63,7 @@ public final class SettingsKeyLookup {
     }
 
 
-    public static final boolean containsQuaternary() {
+    public static final boolean containsReferee() {
         return AppSettings.settings.containsKey(decodeKey((short) 79, (byte) encodedKeys[6], (byte) encodedKeys[0]));
     }
 
@@ -87,7 +87,7 @@ public final class SettingsKeyLookup {
         return "";
     }
 
-    public static final boolean containsSeptenary() {
+    public static final boolean containsECouponSwitch() {
         return AppSettings.settings.containsKey(decodeKey((byte) encodedKeys[58], (byte) -encodedKeys[7],
                 (byte) encodedKeys[0]));
     }
@@ -113,7 +113,7 @@ public final class SettingsKeyLookup {
                 (byte) encodedKeys[10]));
     }
 
-    public static final boolean containsDuodenary() {
+    public static final boolean containsRefHost() {
         return AppSettings.settings.containsKey(decodeKey((byte) encodedKeys[32], (byte) encodedKeys[64],
                 (byte) encodedKeys[32]));
     }
@@ -126,7 +126,7 @@ public final class SettingsKeyLookup {
         return false;
     }
 
-    public static final String getDuodenary() {
+    public static final String getRefHost() {
         Object value = AppSettings.settings.get(decodeKey((byte) encodedKeys[32], (byte) encodedKeys[64],
                 (byte) encodedKeys[32]));
         if (value != null) {

@@ -68,9 +68,9 @@ public class ShareHelper implements MenuEntry {
     }
 
     public static String buildShareUrl(String shareCode, int salePageId) {
-        if (SettingsKeyLookup.containsDuodenary()
-                && !SettingsKeyLookup.getDuodenary().isEmpty()) {
-            return String.format("http://" + SettingsKeyLookup.getDuodenary()
+        if (SettingsKeyLookup.containsRefHost()
+                && !SettingsKeyLookup.getRefHost().isEmpty()) {
+            return String.format("http://" + SettingsKeyLookup.getRefHost()
                     + "/ref/" + 1072 + "/%s/%d", shareCode , salePageId);
         } else {
             return String.format("http://" + ApiDefaultHost.getHost()
@@ -83,8 +83,8 @@ public class ShareHelper implements MenuEntry {
 
     public ShareHelper() {}
 
-    public ShareHelper(FragmentActivity ttsaShareHelper) {
-        context = ttsaShareHelper;
+    public ShareHelper(FragmentActivity activity) {
+        context = activity;
     }
 
     @Override

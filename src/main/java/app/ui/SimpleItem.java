@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
  * List row with only an icon and a title. getSubtitle always returns null, setSubtitle is ignored,
  * and there is no switch state.
  */
-public final class SimpleItem implements ListItem2 {
+public final class SimpleItem implements ListItem {
     private int iconRes;
     private String title;
     private Runnable action;

@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
  * List row with an icon, title and subtitle. It has no switch, so setChecked is ignored and
  * isSwitchOn is always false.
  */
-public final class SubtitleItem implements ListItem2 {
+public final class SubtitleItem implements ListItem {
     private int iconRes;
     private String title;
     private String subtitle;

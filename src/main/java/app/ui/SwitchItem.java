@@ -3,7 +3,7 @@ package app.ui;
 /**
  * List row with an icon, title, subtitle and a switch; a tap flips the switch and runs the action.
  */
-public final class SwitchItem implements ListItem2 {
+public final class SwitchItem implements ListItem {
     private int iconRes;
     private String title;
     private String subtitle;

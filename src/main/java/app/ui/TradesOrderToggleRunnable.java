@@ -8,12 +8,12 @@ final class TradesOrderToggleRunnable implements Runnable {
     }
 
     /**
-     * Calls ensure on the pref_trades_order preference and sends the stored value as the
+     * Toggles the pref_trades_order preference and sends the stored value as the
      * TradesOrder switch.
      */
     public final void run() {
         PushPreferences.Snapshot snapshot = PushPreferences.from(MainApplication.getInstance());
-        snapshot.ensure("pref_trades_order", snapshot.prefs);
+        snapshot.toggle("pref_trades_order", snapshot.prefs);
         this.fragment.updatePushSwitch(PushSwitchType.TradesOrder, PushPreferences.Snapshot.getValue("pref_trades_order", snapshot.prefs));
     }
 }

@@ -253,7 +253,7 @@ public class WelcomePageActivity extends BaseActivity {
         } else {
             setContentView(R.layout.activity_welcome_offline);
             offlineView = ((OfflineView) findViewById(R.id.offline_view));
-            offlineView.setOnOffineClickListener(new OfflineClickListener(this));
+            offlineView.setOnOfflineClickListener(new OfflineClickListener(this));
 
         }
     }

@@ -4,7 +4,7 @@ package app.ui;
  * One row of the push settings list: icon, title, subtitle, switch state, the action a tap runs
  * and the view type the adapter chooses its layout by.
  */
-public interface ListItem2 {
+public interface ListItem {
     int getIconRes();
 
     void setChecked(boolean checked);
