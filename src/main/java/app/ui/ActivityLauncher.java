@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
+import android.provider.CalendarContract;
 import android.support.v4.app.FragmentActivity;
 
 import com.torlanix.data.model.fanpage.FBData;
@@ -300,10 +301,8 @@ public class ActivityLauncher implements LoginApi {
         long startTime = Long.parseLong(dateTime);
         calIntent.putExtra("beginTime", startTime);
         calIntent.putExtra("endTime", startTime);
-        // In CalendarContract terms, accessLevel 2 is ACCESS_PRIVATE and availability 0 is
-        // AVAILABILITY_BUSY.
-        calIntent.putExtra("accessLevel", 2);
-        calIntent.putExtra("availability", 0);
+        calIntent.putExtra("accessLevel", CalendarContract.Events.ACCESS_PRIVATE);
+        calIntent.putExtra("availability", CalendarContract.Events.AVAILABILITY_BUSY);
         fragment.startActivity(calIntent);
     }
 

@@ -70,7 +70,7 @@ public class MainApplication extends MultiDexApplication implements NotifyHandle
         try {
             super.onCreate();
             // Below API 21, CookieSyncManager needs createInstance before any cookie use.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 counterA = (counterB + 41) % 128;
                 CookieSyncManager.createInstance(this);
             }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -72,7 +73,7 @@ public class MemberzoneSettingDialog extends BaseFragment {
     }
 
     static SharedPreferences prefs() {
-        return MainApplication.getInstance().getSharedPreferences(PREFS_NAME, 0);
+        return MainApplication.getInstance().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     /** The member-zone settings offered as options; apply stores the chosen value. */

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +23,7 @@ public final class PromotionItemHolder extends BaseViewHolder.Binder implements 
         }
         else
         {
-            this.titleText.setTextColor(0xFF000000);
+            this.titleText.setTextColor(Color.BLACK);
         }
 
         this.titleText.setText(promotion.info.Title);

@@ -29,10 +29,10 @@ public class ShareHelper implements MenuEntry {
         ctx.startActivity(new Intent("android.intent.action.VIEW", uri));
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static void shareBySms(Activity ctx, String message) {
         //check if kitkat or not
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             String defaultSmsPkg = Telephony.Sms.getDefaultSmsPackage(ctx);
             Intent sendIntent;
             sendIntent = new Intent("android.intent.action.SEND");

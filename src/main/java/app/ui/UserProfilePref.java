@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -11,7 +12,7 @@ public class UserProfilePref {
     private final SharedPreferences prefs;
 
     public UserProfilePref() {
-        this.prefs = MainApplication.getInstance().getSharedPreferences("com.torlanix.userprofile", 0);
+        this.prefs = MainApplication.getInstance().getSharedPreferences("com.torlanix.userprofile", Context.MODE_PRIVATE);
     }
 
     public String getAuthToken() {

@@ -2,6 +2,7 @@ package com.torlanix;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -247,7 +248,7 @@ public class WelcomePageActivity extends BaseActivity {
         if (netInfo != null && netInfo.isConnectedOrConnecting()) {
             setContentView(R.layout.activity_welcome);
             View background = findViewById(R.id.welcome_background);
-            background.setBackgroundColor(0xFF000000);
+            background.setBackgroundColor(Color.BLACK);
 
             resetAndFetchLinks();
         } else {
