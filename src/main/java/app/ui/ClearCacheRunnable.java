@@ -16,8 +16,7 @@ final class ClearCacheRunnable implements Runnable {
      */
     public final void run() {
         FragmentActivity activity = this.fragment.getActivity();
-        CacheManager cacheManager = CacheManager.from(this.fragment.getActivity());
-        cacheManager.store.clearAll();
+        CacheManager.from(this.fragment.getActivity()).store.clearAll();
 
         try {
             // getInstalled() returns null when no response cache is installed. The resulting

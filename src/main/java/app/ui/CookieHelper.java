@@ -30,8 +30,7 @@ public final class CookieHelper {
         cookie.setDomain(domain);
         cookie.setPath(cookiePath);
 
-        String setCookieString = cookie.toString();
-        cookieManager.setCookie(url.toString(), setCookieString);
+        cookieManager.setCookie(url, cookie.toString());
     }
 
     public static void clearCookies(Context context) {

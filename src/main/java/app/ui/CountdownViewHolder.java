@@ -63,7 +63,7 @@ public final class CountdownViewHolder {
         switch (CountdownStateCases.caseIndex[state - 1]) {
             // Only hour digits are filled. Digits 4 to 9 are hidden and digit3 keeps its layout
             // content.
-            case (1):
+            case 1:
                 setDigits(digit1, h);
                 digit2.setText(h % 10 + "");
                 digit4.setVisibility(View.GONE);
@@ -73,7 +73,7 @@ public final class CountdownViewHolder {
                 digit8.setVisibility(View.GONE);
                 digit9.setVisibility(View.GONE);
                 break;
-            case (2):
+            case 2:
                 setDigits(digit1, h);
                 digit2.setText(h % 10 + "");
                 setDigits(digit4, m);
@@ -82,7 +82,7 @@ public final class CountdownViewHolder {
                 digit8.setText(s % 10 + "");
                 break;
             // Digits 1 to 3 are hidden and only minutes and seconds are shown.
-            case (3):
+            case 3:
                 digit1.setVisibility(View.GONE);
                 digit2.setVisibility(View.GONE);
                 digit3.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public final class CountdownViewHolder {
                 digit8.setText(s % 10 + "");
                 break;
             // Only the seconds digits (7 and 8) remain.
-            case (4):
+            case 4:
                 digit1.setVisibility(View.GONE);
                 digit2.setVisibility(View.GONE);
                 digit3.setVisibility(View.GONE);

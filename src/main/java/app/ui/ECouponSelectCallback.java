@@ -6,11 +6,11 @@ import com.torlanix.data.model.ecoupon.ECouponCouponDetail;
 
 final class ECouponSelectCallback implements ECouponActionHost.SelectListener
 {
-    private ECouponOwner fragment;
+    private ECouponOwner owner;
 
-    ECouponSelectCallback(ECouponOwner fragment)
+    ECouponSelectCallback(ECouponOwner owner)
     {
-        this.fragment = fragment;
+        this.owner = owner;
     }
 
     @Override
@@ -28,17 +28,17 @@ final class ECouponSelectCallback implements ECouponActionHost.SelectListener
         builder.popEnterAnim = R.anim.pop_enter;
         builder.popExitAnim = R.anim.pop_exit;
         builder.containerId = R.id.parent_container;
-        builder.launch(fragment.ownerFragment.getActivity());
+        builder.launch(owner.ownerFragment.getActivity());
     }
 
     @Override
     public final void onCouponSelected(View v, ECouponCouponDetail coupon)
     {
-        this.fragment.ownerFragment.couponHost.setSelectedECouponSlaveId(coupon.Id);
+        this.owner.ownerFragment.couponHost.setSelectedECouponSlaveId(coupon.Id);
         ECouponManager.getInstance().setSelectedId(coupon.Id);
         ECouponManager.getInstance().selectMode = ECouponManager.SelectMode.CART;
 
-        CouponSelectionState state = this.fragment.ownerFragment.couponState;
+        CouponSelectionState state = this.owner.ownerFragment.couponState;
         if (state.selection.selectedView != null)
         {
             state.selection.selectedView.setBackgroundResource(0);
@@ -49,6 +49,6 @@ final class ECouponSelectCallback implements ECouponActionHost.SelectListener
         ViewTintUtils.applyTint(clickedView, 0xFFFF9933, 6);
         state.selection.selectedView = v.findViewById(R.id.clicked);
         // leave now
-        fragment.ownerFragment.getActivity().finish();
+        owner.ownerFragment.getActivity().finish();
     }
 }

@@ -15,7 +15,6 @@ final class FbContainerSubscriber extends BaseSubscriber
     @Override
     public final void onNext(Object model)
     {
-        FBContainer result = (FBContainer) model;
-        FbContainerOwner.handleContainer(this.owner, result);
+        FbContainerOwner.handleContainer(this.owner, (FBContainer) model);
     }
 }

@@ -15,8 +15,7 @@ public final class ListResultSubscriber extends BaseSubscriber {
     public final void onNext(Object o) {
         // The list is kept on the presenter even when no listener is set; the listener is notified
         // only if one is present.
-        ArrayList<LayoutTemplateData> list = (ArrayList<LayoutTemplateData>) o;
-        this.presenter.results = list;
+        this.presenter.results = (ArrayList<LayoutTemplateData>) o;
         if (this.presenter.resultListener != null) {
             this.presenter.resultListener.onResult(this.presenter.results);
         }

@@ -73,11 +73,11 @@ public class NotificationIntentHandler
             {
                 if ("com-torlanix-shop-s001072".equals(scheme))
                 {
-                    String newStr = data.getPathSegments().toString().replace("[", "").replace("]", "");
+                    String segments = data.getPathSegments().toString().replace("[", "").replace("]", "");
 
                     final List<String> paths = new ArrayList<>();
                     paths.add(data.getHost());
-                    paths.add(newStr);
+                    paths.add(segments);
 
                     if (paths.size() > 0)
                     {
@@ -94,11 +94,11 @@ public class NotificationIntentHandler
                 {
                     if ("comnineyishops001072".equals(scheme))
                     {
-                        String newStr = data.getPathSegments().toString().replace("[", "").replace("]", "");
+                        String segments = data.getPathSegments().toString().replace("[", "").replace("]", "");
 
                         final List<String> paths = new ArrayList<>();
                         paths.add(data.getHost());
-                        paths.add(newStr);
+                        paths.add(segments);
 
                         if (paths.size() > 0)
                         {

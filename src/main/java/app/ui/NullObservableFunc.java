@@ -14,6 +14,6 @@ final class NullObservableFunc implements Func1 {
      * Ignores its input and emits a single null item.
      */
     public final Object call(Object result) {
-        return Observable.just((Object)null);
+        return Observable.just(null);
     }
 }

@@ -17,8 +17,7 @@ final class SaleRankingMapper implements Func1 {
      * ranking-data call.
      */
     public final Object call(Object result) {
-        SaleRanking ranking = (SaleRanking)result;
-        this.presenter.saleRanking = ranking;
+        this.presenter.saleRanking = (SaleRanking) result;
         return TorlaNixApiClient.getRankingData(this.presenter.buildRankingRequest());
     }
 }

@@ -20,8 +20,7 @@ final class ShoppingCartSubscriber extends BaseSubscriber {
     @Override
     public void onNext(Object object) {
         String json = (String) object;
-        CartState s = CartState.getInstance();
-        s.json = json;
+        CartState.getInstance().json = json;
         JsonElement ele = new JsonParser().parse(json);
         owner.shoppingCart = JsonHolder.gson.fromJson(ele, ShoppingCartV4.class);
         if (callback != null) {

@@ -11,8 +11,7 @@ public final class ThirdPartyAuthSubscriber extends BaseSubscriber {
 
     @Override
     public final void onNext(Object o) {
-        ThirdPartyAuthInfoRoot root = (ThirdPartyAuthInfoRoot) o;
-        this.presenter.authInfo = root;
+        this.presenter.authInfo = (ThirdPartyAuthInfoRoot) o;
         // The listener fires only for a success return code with non-null data flagged as a
         // third-party auth number; otherwise the info is just stored.
         if (this.presenter.authListener != null && ApiResultCode.API0001.toString().equals(this.presenter.authInfo.getReturnCode())
