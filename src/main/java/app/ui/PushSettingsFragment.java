@@ -197,8 +197,8 @@ public class PushSettingsFragment extends BaseFragment {
     }
 
     /**
-     * Builds a new list each call. The e-coupon row depends on containsECouponSwitch and the referee
-     * row on containsReferee.
+     * Builds a new list each call. The e-coupon row depends on containsECouponSwitch and the
+     * referee row on containsReferee.
      */
     private void loadItems(PushPreferences.Snapshot snapshot) {
         this.items = new ArrayList();
