@@ -44,7 +44,7 @@ public class ActivityLauncher implements LoginApi {
         navigator.enterAnimRes = R.anim.slide_in_right;
         navigator.exitAnimRes = R.anim.slide_out_left;
         navigator.targetClass = LayoutTemplateActivity.class;
-        navigator.tag = "com.torlanix.LAYOUT_TEMPLATE_TARGET";
+        navigator.action = "com.torlanix.LAYOUT_TEMPLATE_TARGET";
         navigator.args = bundle;
         navigator.start(activity);
     }
@@ -59,8 +59,8 @@ public class ActivityLauncher implements LoginApi {
         navigator.exitAnimRes = 0;
         navigator.targetClass = SalePageActivity.class;
         navigator.args = args;
-        // The product id is used as the navigator tag.
-        navigator.tag = productId;
+        // The product id is used as the intent action.
+        navigator.action = productId;
         navigator.start(ctx);
     }
 

@@ -32,7 +32,7 @@ final class InstallmentSelectListener implements Listener {
         bundle.putParcelable("com.extra.shopinstallmentlist", installmentType);
         Navigator builder = new Navigator();
         builder.targetClass = ShopInstallmentActivity.class;
-        builder.tag = "com.torlanix.CONTENT_REDIRECT";
+        builder.action = "com.torlanix.CONTENT_REDIRECT";
         builder.enterAnimRes = R.anim.slide_in_right;
         builder.exitAnimRes = R.anim.slide_out_left;
         builder.args = bundle;

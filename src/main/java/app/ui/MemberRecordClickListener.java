@@ -30,7 +30,7 @@ final class MemberRecordClickListener implements View.OnClickListener
         data.putParcelableArrayList("memberzone.cosumerecord.othermember.data", this.otherRecords);
         Navigator builder = new Navigator();
         builder.targetClass = MemberRecordHost.RecordListFragment.class;
-        builder.tag = "com.torlanix.CONTENT_REDIRECT";
+        builder.action = "com.torlanix.CONTENT_REDIRECT";
         builder.enterAnimRes = R.anim.slide_in_right;
         builder.exitAnimRes = R.anim.slide_out_left;
         builder.args = data;

@@ -13,8 +13,7 @@ import android.support.v4.app.Fragment;
 public class Navigator {
     Class targetClass;
     Bundle args;
-    /** The intent's action. */
-    String tag;
+    String action;
     int enterAnimRes;
     int exitAnimRes;
     int flags;
@@ -40,7 +39,7 @@ public class Navigator {
             intent.putExtra(ContentRedirectActivity.EXTRA_FRAGMENT, targetClass.getName());
         } else {
             intent = new Intent(context, targetClass);
-            intent.setAction(tag);
+            intent.setAction(action);
         }
         if (args != null) {
             intent.putExtras(args);

@@ -84,7 +84,7 @@ public class PushSettingsFragment extends BaseFragment {
             bundle.putBoolean("com.torlanix.extra.loadHomeBtn", false);
             Navigator builder = new Navigator();
             builder.targetClass = ContentPageFragment.class;
-            builder.tag = "com.torlanix.CONTENT_REDIRECT";
+            builder.action = "com.torlanix.CONTENT_REDIRECT";
             builder.enterAnimRes = R.anim.slide_in_right;
             builder.exitAnimRes = R.anim.slide_out_left;
             builder.args = bundle;

@@ -27,7 +27,7 @@ final class RefreshRunnable implements Runnable {
                 bundle.putBoolean("com.torlanix.isshow.worker", this.fragment.employeeColumnVisible);
                 Navigator builder = new Navigator();
                 builder.targetClass = WorkerFragment.class;
-                builder.tag = "com.torlanix.CONTENT_REDIRECT";
+                builder.action = "com.torlanix.CONTENT_REDIRECT";
                 builder.enterAnimRes = R.anim.slide_in_right;
                 builder.exitAnimRes = R.anim.slide_out_left;
                 builder.args = bundle;
